@@ -1,0 +1,66 @@
+package com.renbeno.ytb.intellectualpropertyan.module.house.presenter;
+
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.IHouseBiz;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.HouseBiz;
+import com.renbeno.ytb.intellectualpropertyan.module.house.adapter.recyclerview.HouseByTelephoneAdapter;
+import com.renbeno.ytb.intellectualpropertyan.module.house.view.IHouseListBytelephoneView;
+import com.renbeno.ytb.lib_common.base.BasePresenter;
+import com.renbeno.ytb.lib_common.base.InfoCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the houses returned for the phone number the view provides.
+ */
+public class HouseListByTelephonePresenter implements BasePresenter {
+    private IHouseListBytelephoneView mHouseListBytelephoneView;
+    private HouseByTelephoneAdapter mHaveHouseAdapter;
+    private IHouseBiz mHouseBiz;
+    private List<House> dataList = new ArrayList<>();
+    public HouseListByTelephonePresenter(IHouseListBytelephoneView mHouseListBytelephoneView) {
+        this.mHouseListBytelephoneView = mHouseListBytelephoneView;
+        this.mHouseListBytelephoneView.setPresenter(this);
+        mHouseBiz = new HouseBiz();
+    }
+
+    @Override
+    public void start() {
+        mHouseListBytelephoneView.initView();
+        // The adapter is bound to dataList itself. Later results must mutate that list in place
+        // and notify, never replace it.
+        mHaveHouseAdapter = new HouseByTelephoneAdapter(mHouseListBytelephoneView.getMe(), R.layout.recyclerview_item_house_by_telephone, dataList);
+        mHouseListBytelephoneView.setAdapter(mHaveHouseAdapter);
+
+    }
+    /**
+     * Not called by start. It must run after start, because onSuccess uses the adapter created
+     * there.
+     */
+    public void initData(){
+        House request=new House();
+        request.setTel(mHouseListBytelephoneView.getTelphone());
+        mHouseBiz.queryForAllByOne(request, new InfoCallback<List<House>>() {
+            @Override
+            public void onSuccess(List<House> data) {
+                // An empty result shows the no-data state but leaves any earlier rows in dataList.
+                if (data.size() > 0) {
+                    dataList.clear();
+                    dataList.addAll(data);
+                    mHaveHouseAdapter.notifyDataSetChanged();
+                    mHouseListBytelephoneView.hideNoData();
+                } else {
+                    mHouseListBytelephoneView.showNoData();
+                }
+            }
+
+
+            @Override
+            public void onError(int httpCode, String msg) {
+                mHouseListBytelephoneView.showNoData(msg);
+            }
+        });
+    }
+}

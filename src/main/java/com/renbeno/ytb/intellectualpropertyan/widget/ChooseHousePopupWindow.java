@@ -1,0 +1,270 @@
+package com.renbeno.ytb.intellectualpropertyan.widget;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.IHouseBiz;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.HouseBiz;
+import com.renbeno.ytb.intellectualpropertyan.widget.adapter.ChooseHouseAdapter;
+import com.renbeno.ytb.lib_common.base.InfoCallback;
+import com.renbeno.ytb.lib_common.model.Page;
+import com.renbeno.ytb.lib_common.utils.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import es.dmoral.toasty.Toasty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 房屋选择框
+ */
+public class ChooseHousePopupWindow {
+
+    /**
+     * 选中房屋的消息标识
+     */
+    public static final int HOUSE = 2;
+
+    private IHouseBiz mhouseBiz;
+
+    private ChooseHouseAdapter mChooseHouseAdapter;
+
+    private SmartRefreshLayout mSmartRefreshLayout;
+
+    private PopupWindow popupWindow;
+
+    private Activity mContext;
+
+    private Handler mHandler;
+
+    private EditText keywordEt;
+
+    private List<House> dataList = new ArrayList<>();
+
+    private View contentView;
+
+    /**
+     * Last page requested. refresh sets it to 1, and loadMore raises it by one before each
+     * request.
+     */
+    private int pageNum = 1;
+
+    private String mUnitId;
+
+    private String mBuildingId;
+
+    @SuppressLint("InflateParams")
+    public ChooseHousePopupWindow(String unitId, String buildingId, Activity mContext, Handler mHandler) {
+        this.mContext = mContext;
+        this.mHandler = mHandler;
+        this.mBuildingId = buildingId;
+        this.mUnitId = unitId;
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.activity_choose_list, null);
+        mhouseBiz = new HouseBiz();
+        // initView must run before refresh(): refresh reads keywordEt, and its callbacks use the
+        // adapter and refresh layout set up there. popupWindow, used by the click listeners, comes
+        // from initPop before any click.
+        initView();
+        initPop();
+        refresh();
+    }
+
+    private void initView() {
+        final ImageButton backButton = contentView.findViewById(R.id.back_ib);
+        TextView titleTv = contentView.findViewById(R.id.title_tv);
+        ImageButton addButton = contentView.findViewById(R.id.add_ib);
+        keywordEt = contentView.findViewById(R.id.keyword_et);
+        contentView.findViewById(R.id.view).setVisibility(View.GONE);
+        mSmartRefreshLayout = contentView.findViewById(R.id.smartRefreshLayout);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
+        addButton.setVisibility(View.GONE);
+        titleTv.setText(Utils.getString(R.string.house_choose));
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupWindow.dismiss();
+            }
+        });
+        mChooseHouseAdapter = new ChooseHouseAdapter(mContext,
+                R.layout.recyclerview_item_choose,
+                dataList);
+        mChooseHouseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            // Sends the tapped House object itself with what = HOUSE, then closes the popup. The
+            // position indexes dataList, the list behind the adapter.
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Message msg = new Message();
+                msg.obj = dataList.get(position);
+                msg.what = HOUSE;
+                mHandler.sendMessage(msg);
+                popupWindow.dismiss();
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(mChooseHouseAdapter);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refresh();
+            }
+        });
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                loadMore();
+            }
+        });
+
+        keywordEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            // Fires on every edit, including each keystroke, and restarts from page 1 with the
+            // current text as the keyword.
+            @Override
+            public void afterTextChanged(Editable editable) {
+                refresh();
+            }
+        });
+    }
+
+    private void initPop() {
+        // Full-screen and focusable, so the keyword field can take keyboard input.
+        popupWindow = new PopupWindow(
+                contentView,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                true);
+        popupWindow.setAnimationStyle(R.style.popwin_anim_style);
+    }
+
+    public void show() {
+        // Anchors on the first child of the activity's content frame, so the activity must already
+        // have its content view set.
+        View rootView = ((ViewGroup) mContext.findViewById(android.R.id.content)).getChildAt(0);
+        popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    /**
+     * 刷新
+     */
+    private void refresh() {
+        // Restarts paging. Page size 10 and the community, building and unit filters here must
+        // match loadMore, or later pages come from a different query.
+        pageNum = 1;
+        House houseBean = new House();
+        // mBuildingId is sent as the building code, in both refresh and loadMore.
+        houseBean.setBuildingCode(mBuildingId);
+        houseBean.setBuildingUnitId(mUnitId);
+        houseBean.setCommunityId(MyApplication.COMMUNITY_ID);
+        houseBean.setPageNum(pageNum);
+        houseBean.setPageSize(10);
+        houseBean.setKeyword(keywordEt.getText().toString());
+        mhouseBiz.findAll(houseBean, new InfoCallback<Page<House>>() {
+            @Override
+            public void onSuccess(Page<House> housePage) {
+                List<House> tempList = housePage.getRecords();
+                // Rows are replaced only when the first page has records. An empty result keeps
+                // the current rows and shows a warning.
+                if (tempList.size() > 0) {
+                    dataList.clear();
+                    dataList.addAll(tempList);
+                    mChooseHouseAdapter.notifyDataSetChanged();
+                    mSmartRefreshLayout.finishRefresh(true);
+                } else {
+                    mSmartRefreshLayout.finishRefresh(false);
+                    Toasty.warning(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
+                            .show();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                mSmartRefreshLayout.finishRefresh(false);
+                Toasty.error(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
+                        .show();
+            }
+        });
+    }
+
+    /**
+     * 加载更多
+     */
+    private void loadMore() {
+        // Incremented before the request, so the first load-more after a refresh asks for page 2
+        // (rows 11 to 20 at size 10).
+        pageNum++;
+        House houseBean = new House();
+        houseBean.setCommunityId(MyApplication.COMMUNITY_ID);
+        houseBean.setBuildingCode(mBuildingId);
+        houseBean.setBuildingUnitId(mUnitId);
+        houseBean.setPageNum(pageNum);
+        houseBean.setPageSize(10);
+        houseBean.setKeyword(keywordEt.getText().toString());
+        mhouseBiz.findAll(houseBean, new InfoCallback<Page<House>>() {
+            @Override
+            public void onSuccess(Page<House> housePage) {
+                List<House> tempList = housePage.getRecords();
+                if (tempList.size() > 0) {
+                    // Appends to the rows from earlier pages.
+                    dataList.addAll(tempList);
+                    mChooseHouseAdapter.notifyDataSetChanged();
+                    mSmartRefreshLayout.finishLoadMore(true);
+                } else {
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    Toasty.warning(mContext, Utils.getString(R.string.no_more_data), Toast.LENGTH_SHORT)
+                            .show();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                mSmartRefreshLayout.finishLoadMore(false);
+                Toasty.error(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
+                        .show();
+            }
+        });
+    }
+}

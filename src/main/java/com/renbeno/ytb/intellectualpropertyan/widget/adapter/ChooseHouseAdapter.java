@@ -1,0 +1,27 @@
+package com.renbeno.ytb.intellectualpropertyan.widget.adapter;
+
+import android.content.Context;
+
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.lib_common.utils.Utils;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds one house row: the code followed by the unit_room string, written into code_tv, so the
+ * layout must contain that id.
+ */
+public class ChooseHouseAdapter extends CommonAdapter<House> {
+
+    public ChooseHouseAdapter(Context context, int layoutId, List<House> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, House item, int position) {
+       holder.setText(R.id.code_tv, item.getCode()+ Utils.getString(R.string.unit_room));
+    }
+}

@@ -3,9 +3,14 @@ package com.renbeno.ytb.intellectualpropertyan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
+import com.renbeno.ytb.intellectualpropertyan.bean.User;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.UserBiz;
 import com.renbeno.ytb.lib_common.base.InfoCallback;
+import com.renbeno.ytb.lib_common.utils.Utils;
 
 import stubserver.StubServer;
 
@@ -14,6 +19,12 @@ import stubserver.StubServer;
  * which reach the main looper from OkHttp's threads.
  */
 public final class TestServer {
+    /** The seed's staff account, its community and its two roles. */
+    public static final String ACCOUNT = "staff01";
+    public static final String PASSWORD = "123456";
+    public static final String COMMUNITY_ID = "101";
+    public static final String MANAGER_ROLE_ID = "1011494278456782850";
+    public static final String EMPLOYEE_ROLE_ID = "1011494278456782849";
 
     private TestServer() {
     }
@@ -22,6 +33,29 @@ public final class TestServer {
         StubServer server = StubServer.start(0);
         System.setProperty("stub.server", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /**
+     * Logs in through UserBiz and keeps the session with the chosen community and role, as the login
+     * and role-choice screens do, for tests of the screens behind them.
+     */
+    public static void session(String roleId) {
+        User user = new User();
+        user.setClient_id("YOUR_CLIENT_ID");
+        user.setClient_secret("YOUR_CLIENT_SECRET");
+        user.setGrant_type("password");
+        user.setScope("property");
+        user.setUsername(ACCOUNT);
+        user.setPassword(PASSWORD);
+        Result<User> login = new Result<>();
+        new UserBiz().login(user, login);
+        String token = login.await().data.getAccess_token();
+        Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("token", token).putBoolean("isAutoLogin", true)
+                .putString("communityId", COMMUNITY_ID).putString("roleId", roleId).commit();
+        MyApplication.TOKEN = token;
+        MyApplication.COMMUNITY_ID = COMMUNITY_ID;
+        MyApplication.ROLE_ID = roleId;
     }
 
     /** Runs the main looper until the condition holds. */

@@ -98,6 +98,8 @@ final class Api {
             case "/v1/propertyOwnerVehicle/queryWithForeignData": return page("vehicles", p, "userId,houseId", null, "id", true);
             // repairs and complaints
             case "/v1/propertyMaintenance/read/pageWithForeignData":
+                // The app's employee role sends its role id as assignedUserId: the orders assigned to the current user.
+                if (db.byId("roles", p.get("assignedUserId")) != null) p.put("assignedUserId", str(me, "id"));
                 return page("maintenances", p, "communityId,status,assignedUserId", "content,contactPerson", "createdTime", false);
             case "/v1/propertyMaintenance/read/detail": return detail("maintenances", p, "工单不存在");
             case "/v1/propertyMaintenance/assign": return repairStep(p, 0, 1, "派单");

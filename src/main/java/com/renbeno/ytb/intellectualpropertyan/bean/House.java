@@ -26,6 +26,7 @@ public class House extends BaseModel {
     private String houseTypeName; // 房屋类型
     private Integer houseUsage; // 使用性质
     private String houseUsageName; // 使用性质
+    private Integer decorationSituation; // 装修情况
     private String decorationSituationName; // 装修情况
     private String saleStatusName; // 销售状态
     private String propertyOwnerTypeName; // 业主类型
@@ -149,6 +150,14 @@ public class House extends BaseModel {
 
     public void setHouseUsageName(String houseUsageName) {
         this.houseUsageName = houseUsageName;
+    }
+
+    public Integer getDecorationSituation() {
+        return decorationSituation;
+    }
+
+    public void setDecorationSituation(Integer decorationSituation) {
+        this.decorationSituation = decorationSituation;
     }
 
     public String getDecorationSituationName() {

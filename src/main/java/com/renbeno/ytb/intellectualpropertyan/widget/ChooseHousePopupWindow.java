@@ -195,8 +195,7 @@ public class ChooseHousePopupWindow {
         // match loadMore, or later pages come from a different query.
         pageNum = 1;
         House houseBean = new House();
-        // mBuildingId is sent as the building code, in both refresh and loadMore.
-        houseBean.setBuildingCode(mBuildingId);
+        houseBean.setBuildingId(mBuildingId);
         houseBean.setBuildingUnitId(mUnitId);
         houseBean.setCommunityId(MyApplication.COMMUNITY_ID);
         houseBean.setPageNum(pageNum);
@@ -238,7 +237,7 @@ public class ChooseHousePopupWindow {
         pageNum++;
         House houseBean = new House();
         houseBean.setCommunityId(MyApplication.COMMUNITY_ID);
-        houseBean.setBuildingCode(mBuildingId);
+        houseBean.setBuildingId(mBuildingId);
         houseBean.setBuildingUnitId(mUnitId);
         houseBean.setPageNum(pageNum);
         houseBean.setPageSize(10);

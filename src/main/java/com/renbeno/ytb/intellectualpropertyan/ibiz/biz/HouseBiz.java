@@ -95,6 +95,9 @@ public class HouseBiz implements IHouseBiz{
         params.put("houseUsage",house.getHouseUsage());
         params.put("communityId",house.getCommunityId());
         params.put("buildingId",house.getBuildingId());
+        params.put("decorationSituation",house.getDecorationSituation());
+        params.put("roomRate",house.getRoomRate());
+        params.put("checkInTime",house.getCheckInTime());
         OkGo.<SimpleResponse>post("http://api.property-app.example//v1/house/add")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
@@ -133,6 +136,10 @@ public class HouseBiz implements IHouseBiz{
         params.put("houseUsage",house.getHouseUsage());
         params.put("communityId",house.getCommunityId());
         params.put("buildingId",house.getBuildingId());
+        params.put("decorationSituation",house.getDecorationSituation());
+        params.put("roomRate",house.getRoomRate());
+        params.put("checkInTime",house.getCheckInTime());
+        params.put("id",house.getId());
         OkGo.<SimpleResponse>post("http://api.property-app.example//v1/house/update")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {

@@ -31,6 +31,7 @@ public class RoleBiz implements IRoleBiz {
         httpParams.put("roleId",role.getId());
         httpParams.put("organizationType",3);
         httpParams.put("organizationId",role.getOrganizationId());
+        httpParams.put("userName",role.getUserName());
         String url = "https://api.service.example//v1/role/currentUser/application";
         // The request runs asynchronously through OkGo, so infoCallback is called later, from
         // either onSuccess or onError, and never before this method returns.

@@ -150,7 +150,7 @@ public class ComplaintListPresenter implements BasePresenter {
 
             @Override
             public void onError(int httpErrorCode, String msg) {
-                mComplaintListView.hideRefresh(false);
+                mComplaintListView.hideLoadMore(false);
                 mComplaintListView.showNoData(msg);
 
             }

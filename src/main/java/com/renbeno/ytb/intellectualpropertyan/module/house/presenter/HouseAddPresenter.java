@@ -27,19 +27,24 @@ import com.renbeno.ytb.lib_common.base.InfoCallback;
 import com.renbeno.ytb.lib_common.model.Page;
 import com.renbeno.ytb.lib_common.model.SimpleResponse;
 import com.renbeno.ytb.lib_common.utils.AppUtils;
+import com.renbeno.ytb.lib_common.utils.DataUtils;
 import com.renbeno.ytb.lib_common.utils.StringUtils;
 import com.renbeno.ytb.lib_common.utils.Utils;
 import com.renbeno.ytb.lib_common.widget.Picker;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the add-house screen. It fills pickers from local and server dictionaries and
- * submits through IHouseBiz. The server dictionaries arrive asynchronously, so a picker opened
- * before its load finishes shows an empty list.
+ * Presenter for the add-house screen (the edit screen when given a "house" extra). It fills
+ * pickers from local and server dictionaries and submits through IHouseBiz. The server
+ * dictionaries arrive asynchronously, so a picker opened before its load finishes shows an empty
+ * list.
  */
 public class HouseAddPresenter implements BasePresenter {
     private IHouseAddView mHouseAddView;
@@ -48,6 +53,10 @@ public class HouseAddPresenter implements BasePresenter {
     private IBuildingUnitBiz buildingUnitBiz;
     private Building mbuilding;
     private List<BuildingUnit> unitList=new ArrayList<>();
+    /* 房屋实体：修改时为传入的房屋；选择器的结果（单元、入住时间、户型、装修、使用性质）直接记在这里 */
+    private House mHouse = new House();
+    /* 更新标记 */
+    private boolean isUpdate = false;
     @SuppressLint("UseSparseArrays")
     private Map<Integer, String> decorationSituationMap = new HashMap<>();
 
@@ -101,6 +110,39 @@ public class HouseAddPresenter implements BasePresenter {
     public void start() {
         mHouseAddView.initView();
         initData();
+        initHouse();
+    }
+
+    /**
+     * A house passed under "house" switches the screen to edit mode: its values fill the form and
+     * submit updates it.
+     */
+    private void initHouse() {
+        House house = (House) mHouseAddView.getMe().getIntent().getSerializableExtra("house");
+        if (house == null) return;
+        isUpdate = true;
+        mHouse = house;
+        mbuilding = new Building();
+        mbuilding.setId(house.getBuildingId());
+        mbuilding.setCode(house.getBuildingCode());
+        mHouseAddView.setBuilding(StringUtils.buffer(house.getBuildingCode(), Utils.getString(R.string.unit_building)));
+        mHouseAddView.setUnit(StringUtils.buffer(house.getBuildingUnitCode(), Utils.getString(R.string.unit_unit)));
+        mHouseAddView.setHouseCode(StringUtils.null2Length0(house.getCode()));
+        if (StringUtils.isNotNull(house.getCheckInTime())) {
+            mHouseAddView.setCheckInTimes(new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(house.getCheckInTime()))));
+        }
+        if (house.getBedRoomCount() != null && house.getLivingRoomCount() != null
+                && house.getKitchenCount() != null && house.getBathRoomCount() != null) {
+            mHouseAddView.setHouseType(numberMap.get(house.getBedRoomCount()) + Utils.getString(R.string.unit_room)
+                    + numberMap.get(house.getLivingRoomCount()) + Utils.getString(R.string.unit_ting)
+                    + numberMap.get(house.getKitchenCount()) + Utils.getString(R.string.unit_chu)
+                    + numberMap.get(house.getBathRoomCount()) + Utils.getString(R.string.unit_wei));
+        }
+        mHouseAddView.setHouseArea(StringUtils.null2Length0(house.getHouseArea()));
+        mHouseAddView.setEquallySharedCosts(StringUtils.null2Length0(house.getPoolFee()));
+        mHouseAddView.setUnitEfficiencyRate(StringUtils.null2Length0(house.getRoomRate()));
+        mHouseAddView.setDecorationSituation(StringUtils.null2Length0(house.getDecorationSituationName()));
+        mHouseAddView.setInhabitType(StringUtils.null2Length0(house.getHouseUsageName()));
     }
 
     private void initData() {
@@ -196,6 +238,7 @@ public class HouseAddPresenter implements BasePresenter {
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<BuildingUnit>() {
             @Override
             public void onItemPicked(int index, BuildingUnit unit) {
+                mHouse.setBuildingUnitId(unit.getId());
                 mHouseAddView.setUnit(unit.getCode()+ Utils.getString(R.string.unit_unit));
             }
         });
@@ -210,6 +253,8 @@ public class HouseAddPresenter implements BasePresenter {
             public void onDatePicked(String year, String month, String day) {
                 // The three picked parts are joined with hyphens in year, month, day order.
                 mHouseAddView.setCheckInTimes(year+"-"+month+"-"+day);
+                mHouse.setCheckInTime(String.valueOf(new GregorianCalendar(Integer.parseInt(year),
+                        Integer.parseInt(month) - 1, Integer.parseInt(day)).getTimeInMillis()));
             }
         });
 
@@ -230,11 +275,16 @@ public class HouseAddPresenter implements BasePresenter {
             @Override
             public void onPicked(int selectedFirstIndex, int selectedSecondIndex) {
                 final String result1 = list.get(selectedFirstIndex) + room + list.get(selectedSecondIndex) + ting;
+                final String bedRoom = list.get(selectedFirstIndex), livingRoom = list.get(selectedSecondIndex);
                 Picker.onDoublePicker(mHouseAddView.getMe(),list, list,null, chu, null, wei, new DoublePicker.OnPickListener() {
                     @Override
                     public void onPicked(int selectedFirstIndex, int selectedSecondIndex) {
                         final String result2 = list.get(selectedFirstIndex) + chu + list.get(selectedSecondIndex) + wei;
                         mHouseAddView.setHouseType(result1+result2);
+                        mHouse.setBedRoomCount(DataUtils.getKey(numberMap, bedRoom));
+                        mHouse.setLivingRoomCount(DataUtils.getKey(numberMap, livingRoom));
+                        mHouse.setKitchenCount(DataUtils.getKey(numberMap, list.get(selectedFirstIndex)));
+                        mHouse.setBathRoomCount(DataUtils.getKey(numberMap, list.get(selectedSecondIndex)));
                     }
                 });
             }
@@ -252,6 +302,7 @@ public class HouseAddPresenter implements BasePresenter {
             @Override
             public void onItemPicked(int index, String item) {
                 mHouseAddView.setDecorationSituation(item);
+                mHouse.setDecorationSituation(DataUtils.getKey(decorationSituationMap, item));
             }
         });
         picker.show();
@@ -266,6 +317,7 @@ public class HouseAddPresenter implements BasePresenter {
             @Override
             public void onItemPicked(int index, String item) {
                 mHouseAddView.setInhabitType(item);
+                mHouse.setHouseUsage(DataUtils.getKey(inhabitTypeMap, item));
             }
         });
         picker.show();
@@ -295,15 +347,21 @@ public class HouseAddPresenter implements BasePresenter {
         if (!validata())return;
         // The loading shown here is hidden in both callbacks.
         mHouseAddView.showLoading(Utils.getString(R.string.submit_prompt));
-        House house=new House();
+        House house=mHouse;
+        house.setCommunityId(MyApplication.COMMUNITY_ID);
+        house.setBuildingId(mbuilding.getId());
+        house.setCode(mHouseAddView.getHouseCode());
+        house.setHouseArea(mHouseAddView.getHouseArea());
+        house.setPoolFee(mHouseAddView.getEquallySharedCosts());
+        house.setRoomRate(mHouseAddView.getUnitEfficiencyRate());
 
-        mHouseBiz.add(house, new InfoCallback<SimpleResponse>() {
+        InfoCallback<SimpleResponse> callback = new InfoCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse data) {
                 // A success callback with an httpCode other than 200 is still reported as a server
                 // data error, and the screen stays open.
                 if (data.httpCode==200){
-                    mHouseAddView.showSuccess(Utils.getString(R.string.add_success_prompt));
+                    mHouseAddView.showSuccess(Utils.getString(isUpdate ? R.string.success_prompt : R.string.add_success_prompt));
                     mHouseAddView.back();
                 }else {
                     mHouseAddView.showErr(Utils.getString(R.string.server_data_err));
@@ -317,7 +375,12 @@ public class HouseAddPresenter implements BasePresenter {
                 mHouseAddView.showErr(msg);
                 mHouseAddView.hideLoading();
             }
-        });
+        };
+        if (isUpdate) {
+            mHouseBiz.update(house, callback);
+        } else {
+            mHouseBiz.add(house, callback);
+        }
     }
     /**
      * Requests only page 1 with at most 30 units for the building in MyApplication.COMMUNITY_ID.

@@ -55,7 +55,7 @@ public class HouseInfoPresenter implements BasePresenter {
 
             //户型
             String houseType="";
-            Integer bathRoomCount=house.getBathRoomCount();
+            Integer bathRoomCount=house.getBedRoomCount();
             Integer livingRoomCount=house.getLivingRoomCount();
             Integer kitchenCount=house.getKitchenCount();
             Integer paseoCount=house.getBathRoomCount();

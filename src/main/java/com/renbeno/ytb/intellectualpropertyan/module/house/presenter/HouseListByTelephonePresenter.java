@@ -1,5 +1,8 @@
 package com.renbeno.ytb.intellectualpropertyan.module.house.presenter;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.bean.House;
 import com.renbeno.ytb.intellectualpropertyan.ibiz.IHouseBiz;
@@ -8,6 +11,8 @@ import com.renbeno.ytb.intellectualpropertyan.module.house.adapter.recyclerview.
 import com.renbeno.ytb.intellectualpropertyan.module.house.view.IHouseListBytelephoneView;
 import com.renbeno.ytb.lib_common.base.BasePresenter;
 import com.renbeno.ytb.lib_common.base.InfoCallback;
+import com.renbeno.ytb.lib_common.utils.AppUtils;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +38,20 @@ public class HouseListByTelephonePresenter implements BasePresenter {
         // and notify, never replace it.
         mHaveHouseAdapter = new HouseByTelephoneAdapter(mHouseListBytelephoneView.getMe(), R.layout.recyclerview_item_house_by_telephone, dataList);
         mHouseListBytelephoneView.setAdapter(mHaveHouseAdapter);
+        mHaveHouseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                if (AppUtils.isFastClick()) {
+                    return;
+                }
+                mHouseListBytelephoneView.toShowDetail(dataList.get(position));
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
 
     }
     /**

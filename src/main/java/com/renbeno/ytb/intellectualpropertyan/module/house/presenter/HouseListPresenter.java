@@ -353,7 +353,7 @@ public class HouseListPresenter  implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
-                mHouseListView.hideRefresh(false);
+                mHouseListView.hideLoadMore(false);
                 mHouseListView.showNoData(msg);
             }
         });

@@ -18,7 +18,7 @@ import com.renbeno.ytb.lib_common.base.ViewManager;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Form screen for adding a house. Every tap is passed to HouseAddPresenter, which reads the
+ * Form screen for adding a house, or editing the one passed as the "house" extra. Every tap is passed to HouseAddPresenter, which reads the
  * entered values back through the getters.
  */
 public class HouseAddActivity extends AppBaseActivity implements IHouseAddView, View.OnClickListener {
@@ -158,6 +158,11 @@ public class HouseAddActivity extends AppBaseActivity implements IHouseAddView, 
     }
 
     @Override
+    public void setHouseCode(String houseCode) {
+        houseCodeEt.setText(houseCode);
+    }
+
+    @Override
     public String getCheckInTimes() {
         return checkInTimesTv.getText().toString();
     }
@@ -183,13 +188,28 @@ public class HouseAddActivity extends AppBaseActivity implements IHouseAddView, 
     }
 
     @Override
+    public void setHouseArea(String houseArea) {
+        houseAreaEt.setText(houseArea);
+    }
+
+    @Override
     public String getEquallySharedCosts() {
         return equallySharedCostsEt.getText().toString();
     }
 
     @Override
+    public void setEquallySharedCosts(String equallySharedCosts) {
+        equallySharedCostsEt.setText(equallySharedCosts);
+    }
+
+    @Override
     public String getUnitEfficiencyRate() {
         return unitEfficiencyRateEt.getText().toString();
+    }
+
+    @Override
+    public void setUnitEfficiencyRate(String unitEfficiencyRate) {
+        unitEfficiencyRateEt.setText(unitEfficiencyRate);
     }
 
     @Override

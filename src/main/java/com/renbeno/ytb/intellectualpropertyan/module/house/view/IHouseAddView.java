@@ -89,6 +89,14 @@ public interface IHouseAddView extends BaseView<HouseAddPresenter> {
 
     void setHouseType(String houseType);
 
+    void setHouseCode(String houseCode);
+
+    void setHouseArea(String houseArea);
+
+    void setEquallySharedCosts(String equallySharedCosts);
+
+    void setUnitEfficiencyRate(String unitEfficiencyRate);
+
     /**
      * Returns the hosting Activity for calls that need a real Activity rather than this view
      * interface.

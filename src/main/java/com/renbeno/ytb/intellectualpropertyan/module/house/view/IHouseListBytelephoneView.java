@@ -2,6 +2,7 @@ package com.renbeno.ytb.intellectualpropertyan.module.house.view;
 
 import android.app.Activity;
 
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
 import com.renbeno.ytb.intellectualpropertyan.module.house.presenter.HouseListByTelephonePresenter;
 import com.renbeno.ytb.lib_common.base.BaseView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -32,4 +33,9 @@ public interface IHouseListBytelephoneView extends BaseView<HouseListByTelephone
      * @return
      */
     String getTelphone();
+
+    /**
+     * 查看房屋详情
+     */
+    void toShowDetail(House house);
 }

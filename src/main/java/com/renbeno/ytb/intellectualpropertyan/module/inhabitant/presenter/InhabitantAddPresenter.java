@@ -377,7 +377,7 @@ public class InhabitantAddPresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
-                mInhabitantAddView.showWarning(Utils.getString(R.string.err_sex));
+                mInhabitantAddView.showWarning(Utils.getString(R.string.err_inhabit_type_again));
             }
         });
     }

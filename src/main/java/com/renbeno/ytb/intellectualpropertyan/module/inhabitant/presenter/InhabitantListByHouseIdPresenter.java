@@ -147,7 +147,7 @@ public class InhabitantListByHouseIdPresenter implements BasePresenter {
 
             @Override
             public void onError(int errCode, String errMsg) {
-                mInhabitantListView.hideRefresh(false);
+                mInhabitantListView.hideLoadMore(false);
                 mInhabitantListView.showNoData(errMsg);
             }
         });

@@ -176,14 +176,14 @@ public class InhabitantListPresenter implements BasePresenter {
                     mInhabitantListView.hideRefresh(true);
                     mInhabitantListView.hideNoData();
                 } else {
-                    mInhabitantListView.hideLoadMore(false);
+                    mInhabitantListView.hideRefresh(false);
                     mInhabitantListView.showNoData();
                 }
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                mInhabitantListView.hideLoadMore(false);
+                mInhabitantListView.hideRefresh(false);
                 mInhabitantListView.showNoData(errMsg);
             }
         });
@@ -326,7 +326,7 @@ public class InhabitantListPresenter implements BasePresenter {
             mRoomPostion = 0;
             roomList.clear();
             roomAdapter.notifyDataSetChanged();
-            mInhabitantListView.setSelectorDef(headers[2], 2);
+            mInhabitantListView.setSelectorDef(headers[2], 4);
             // The unit position is stored before refresh() and queryRoom(), which both read it.
             mUnitPostion = position;
             refresh();

@@ -275,7 +275,7 @@ public class AddressListPresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
-                mAddressListView.hideRefresh(false);
+                mAddressListView.hideLoadMore(false);
                 mAddressListView.showNoData(msg);
             }
         });

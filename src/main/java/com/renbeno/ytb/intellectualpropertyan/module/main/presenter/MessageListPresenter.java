@@ -241,7 +241,7 @@ public class MessageListPresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
-                mMessageListView.hideRefresh(false);
+                mMessageListView.hideLoadMore(false);
                 mMessageListView.showNoData(msg);
             }
         });

@@ -51,7 +51,7 @@ public class UpdatePwdPresenter implements BasePresenter{
         // entered and judged by the server.
         if(!ValidataUtil.isPwd(newPwd)) {
             mUpdatePwdView.showWarning(Utils.getString(R.string.pwd_prompt));
-            mUpdatePwdView.oldPwdGetFocuse();
+            mUpdatePwdView.newPwdGetFocuse();
             return;
         }
 

@@ -148,7 +148,7 @@ public class RepairListPresenter implements BasePresenter {
 
                     @Override
                     public void onError(int errFlag, String msg) {
-                        mRepairListView.hideRefresh(false);
+                        mRepairListView.hideLoadMore(false);
                         mRepairListView.showNoData(msg);
                     }
                 });

@@ -1,6 +1,7 @@
 package com.renbeno.ytb.intellectualpropertyan.module.house.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +16,9 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
 import com.renbeno.ytb.intellectualpropertyan.module.house.presenter.HouseListByTelephonePresenter;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseItemDetailActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.house.view.IHouseListBytelephoneView;
 import com.renbeno.ytb.lib_common.base.BaseFragment;
 import com.renbeno.ytb.lib_common.utils.StringUtils;
@@ -121,6 +124,13 @@ public class HouseListBytelephoneFragment extends BaseFragment implements IHouse
             return "";
         }
         return  getArguments().getString("telphone");
+    }
+
+    @Override
+    public void toShowDetail(House house) {
+        Intent intent = new Intent(getHoldingActivity(), HouseItemDetailActivity.class);
+        intent.putExtra("house", house);
+        getHoldingActivity().launchAnimation(intent, mRecyclerView);
     }
 
     @Override

@@ -1,0 +1,510 @@
+package com.renbeno.ytb.intellectualpropertyan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
+import com.renbeno.ytb.intellectualpropertyan.bean.AppVersion;
+import com.renbeno.ytb.intellectualpropertyan.bean.Building;
+import com.renbeno.ytb.intellectualpropertyan.bean.BuildingUnit;
+import com.renbeno.ytb.intellectualpropertyan.bean.Community;
+import com.renbeno.ytb.intellectualpropertyan.bean.Complaint;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.bean.Msg;
+import com.renbeno.ytb.intellectualpropertyan.bean.PropertyMaintenance;
+import com.renbeno.ytb.intellectualpropertyan.bean.PropertyOwner;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.BuildingListActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseAddActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseListActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.login.ui.LoginActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.main.ui.MainActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.main.ui.SettingActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.CommunityChooseActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleAddActivity;
+import com.renbeno.ytb.intellectualpropertyan.widget.ChooseBuildingPopupWindow;
+import com.renbeno.ytb.intellectualpropertyan.widget.ChooseCommunityPopupWindow;
+import com.renbeno.ytb.intellectualpropertyan.widget.ChooseHousePopupWindow;
+import com.renbeno.ytb.intellectualpropertyan.widget.ChooseUnitPopupWindow;
+import com.renbeno.ytb.intellectualpropertyan.widget.UpdateVersionPopupWindow;
+import com.renbeno.ytb.lib_common.model.Page;
+import com.renbeno.ytb.lib_common.utils.Constant;
+import com.renbeno.ytb.lib_common.utils.Utils;
+import com.renbeno.ytb.lib_common.widget.DropDownMenu;
+import com.renbeno.ytb.lib_common.widget.NoticeView;
+import com.renbeno.ytb.lib_common.widget.PhotoPopupWindow;
+import com.renbeno.ytb.lib_common.widget.SwipeMenuLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+/**
+ * Every screen of the manifest and every popup opens over the stand-in server; the lib_common base
+ * and widgets do their part of the jobs that rest on them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void everyActivityOfTheManifestOpens() throws Exception {
+        Context context = Utils.getContext();
+        ActivityInfo[] activities = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        assertEquals(40, activities.length);
+        List<String> failures = new ArrayList<>();
+        for (ActivityInfo info : activities) {
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            try {
+                Intent intent = new Intent(context, type);
+                for (Object[] extra : extras(type.getSimpleName())) {
+                    intent.putExtra((String) extra[0], (Serializable) extra[1]);
+                }
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                settle();
+                // Each page of a screen's pager (main tabs, detail tabs) is shown in turn.
+                View pager = controller.get().findViewById(R.id.container_pager);
+                if (pager instanceof ViewPager) {
+                    for (int i = 0; i < ((ViewPager) pager).getAdapter().getCount(); i++) {
+                        ((ViewPager) pager).setCurrentItem(i);
+                        settle();
+                    }
+                }
+                controller.pause().stop().destroy();
+            } catch (Throwable t) {
+                failures.add(type.getSimpleName() + ": " + describe(t));
+            }
+        }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    @Test
+    public void everyPopupWindowShowsOverItsScreen() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        List<String> failures = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            try {
+                if (i == 0) {
+                    new ChooseBuildingPopupWindow(open(HouseAddActivity.class), handler).show();
+                } else if (i == 1) {
+                    new ChooseUnitPopupWindow("201", open(HouseAddActivity.class), handler).show();
+                } else if (i == 2) {
+                    new ChooseHousePopupWindow("301", "201", open(HouseAddActivity.class), handler).show();
+                } else if (i == 3) {
+                    List<Community> communities = new Gson().fromJson(rows(data("/public/v1/community/read/page", "companyId", "11")),
+                            new TypeToken<List<Community>>() { }.getType());
+                    communities.get(0).setSelected(true);
+                    new ChooseCommunityPopupWindow(open(MainActivity.class), communities, 0, handler).show();
+                } else if (i < 6) {
+                    AppVersion version = new Gson().fromJson(data("/public/v1/applicationRelease/read/latest",
+                            "applicationId", "YOUR_APPLICATION_ID"), AppVersion.class);
+                    new UpdateVersionPopupWindow(open(SettingActivity.class), version, i == 4).show();
+                } else {
+                    Activity detail = open(InhabitantDetailActivity.class, "inhabitant", owner());
+                    new PhotoPopupWindow(detail, "").show();
+                }
+                settle();
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                assertTrue("popup " + i + " shown", popup != null && popup.isShowing());
+                popup.dismiss();
+            } catch (Throwable t) {
+                failures.add("popup " + i + ": " + describe(t));
+            }
+        }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** Login: the loading dialog shows, changes its text for the profile step and is hidden at the end. */
+    @Test
+    public void loginKeepsOneLoadingDialogAndHidesIt() {
+        Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.account_tiet)).setText(TestServer.ACCOUNT);
+        ((TextView) login.findViewById(R.id.password_tiet)).setText(TestServer.PASSWORD);
+        click(login.findViewById(R.id.login_btn));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(texts(loading.getWindow().getDecorView()).contains(Utils.getString(R.string.login_prompt)));
+        TestServer.waitFor(() -> login.isFinishing());
+        settle();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // The profile step reused the same dialog, so hiding once leaves none showing.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** Role application: the community picked in the community screen comes back to the form. */
+    @Test
+    public void roleAddGetsTheChosenCommunityBack() {
+        RoleAddActivity roleAdd = Robolectric.buildActivity(RoleAddActivity.class).setup().get();
+        settle();
+        click(roleAdd.findViewById(R.id.community_choose_tv));
+        ShadowActivity.IntentForResult request = shadowOf(roleAdd).getNextStartedActivityForResult();
+        assertEquals(CommunityChooseActivity.class.getName(), request.intent.getComponent().getClassName());
+        CommunityChooseActivity choose = Robolectric.buildActivity(CommunityChooseActivity.class, request.intent).setup().get();
+        settle();
+        click(row(choose.findViewById(R.id.recycler_view), 1));
+        settle();
+        assertTrue(choose.isFinishing());
+        shadowOf(roleAdd).receiveResult(request.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("翠湖苑", ((TextView) roleAdd.findViewById(R.id.community_choose_tv)).getText().toString());
+    }
+
+    /** Logout: confirming in the alert runs the logout, which closes the settings and the main screen. */
+    @Test
+    public void logoutConfirmClosesSettingsAndMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settle();
+        click(setting.findViewById(R.id.logout_btn));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(texts(alert.getWindow().getDecorView()).contains("是否确认退出！"));
+        click(button(alert.getWindow().getDecorView(), Constant.AlertDefault.CONFIRM));
+        settle();
+        assertFalse(alert.isShowing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(setting.isFinishing());
+        assertTrue(main.isFinishing());
+        assertFalse(Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).contains("token"));
+    }
+
+    /** House list: the building tab of the filter menu lists the buildings and filters the houses by the one chosen. */
+    @Test
+    public void houseListFiltersByTheBuildingTab() {
+        HouseListActivity activity = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        settle();
+        DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
+        String[] headers = Utils.getStringArray(R.array.selector_no_room_arr);
+        TextView buildingTab = find(menu, TextView.class, headers[0]);
+        click(buildingTab);
+        assertTrue(menu.isShowing());
+        ListView buildings = views(menu, ListView.class).get(0);
+        assertEquals(7, buildings.getAdapter().getCount());
+        buildings.performItemClick(null, 2, 2);
+        settle();
+        assertFalse(menu.isShowing());
+        assertEquals("2号楼" + Utils.getString(R.string.unit_building), buildingTab.getText().toString());
+        assertNotNull(find(menu, TextView.class, headers[1]));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        int rows = list.getAdapter().getItemCount();
+        assertTrue(rows > 0 && rows < 10);
+    }
+
+    /** Building delete: the swiped-open row closes at once when its delete button is tapped, and the building goes. */
+    @Test
+    public void deletingABuildingClosesItsSwipeMenu() {
+        BuildingListActivity activity = Robolectric.buildActivity(BuildingListActivity.class).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(6, list.getAdapter().getItemCount());
+        SwipeMenuLayout row = (SwipeMenuLayout) row(list, 5);
+        assertTrue(texts(row).contains("6号楼" + Utils.getString(R.string.unit_building)));
+        swipeLeft(row);
+        assertTrue(row.getScrollX() > 0);
+        click(row.findViewById(R.id.delete_btn));
+        assertEquals(0, row.getScrollX());
+        settle();
+        assertEquals(Utils.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** Home: the notices are shown, and replaced rather than added again when the page resumes. */
+    @Test
+    public void homeNoticesAreReplacedOnResume() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        NoticeView notices = controller.get().findViewById(R.id.notice_view);
+        assertEquals(3, notices.getChildCount());
+        assertEquals("关于7月5日小区停水的通知", ((TextView) notices.getChildAt(0)).getText().toString());
+        controller.pause().resume();
+        settle();
+        assertEquals(3, notices.getChildCount());
+        assertTrue(notices.isFlipping());
+    }
+
+    /** House add: the date picker shows itself, the decoration picker is shown by the screen; each fills its field. */
+    @Test
+    public void houseAddPickersFillTheirFields() {
+        HouseAddActivity activity = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
+        settle();
+        click(activity.findViewById(R.id.check_in_times_tv));
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) date).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar today = Calendar.getInstance();
+        assertEquals(String.format(Locale.US, "%d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH)), ((TextView) activity.findViewById(R.id.check_in_times_tv)).getText().toString());
+        click(activity.findViewById(R.id.decoration_situation_tv));
+        ListView options = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, options.getAdapter().getCount());
+        String picked = (String) options.getAdapter().getItem(2);
+        options.performItemClick(null, 2, 2);
+        assertEquals(picked, ((TextView) activity.findViewById(R.id.decoration_situation_tv)).getText().toString());
+    }
+
+    // ---- helpers ----
+
+    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    private static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** A user's tap: past the app's fast-click window. */
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+    }
+
+    /** Drags the row left past its menu, as a finger would. */
+    private static void swipeLeft(View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float[] xs = {800, 700, -1000};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < xs.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, -1000, y, 0));
+    }
+
+    /** The laid-out row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Activity open(Class<? extends Activity> type, Object... extra) {
+        Intent intent = new Intent(Utils.getContext(), type);
+        if (extra.length > 0) {
+            intent.putExtra((String) extra[0], (Serializable) extra[1]);
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The extras each screen reads, with the records the screens before it would pass. */
+    private static List<Object[]> extras(String screen) throws Exception {
+        List<Object[]> extras = new ArrayList<>();
+        switch (screen) {
+            case "BuildingDetailActivity":
+                extras.add(new Object[]{"building", bean(Building.class, "/v1/building/read/page", "201", "communityId", "101")});
+                break;
+            case "UnitDetailActivity":
+                extras.add(new Object[]{"buildingUnit", bean(BuildingUnit.class, "/v1/buildingUnit/read/page", "301", "buildingId", "201")});
+                break;
+            case "HouseDetailActivity":
+            case "HouseItemDetailActivity":
+                extras.add(new Object[]{"house", bean(House.class, "/v1/house/read/pageWithForeignData", "401", "communityId", "101")});
+                break;
+            case "InhabitantDetailActivity":
+            case "InhabitantAddActivity":
+                extras.add(new Object[]{"inhabitant", owner()});
+                break;
+            case "RepairsWaitingSendOrdersActivity":
+            case "RepairsDismissActivity":
+            case "EmployeeListActivity":
+                extras.add(new Object[]{"propertyMaintenance", repair("601")});
+                break;
+            case "RepairsWaitingForRepairActivity":
+                extras.add(new Object[]{"propertyMaintenance", repair("607")});
+                break;
+            case "RepairsRepairingActivity":
+            case "RepairsCheckInActivity":
+                extras.add(new Object[]{"propertyMaintenance", repair("608")});
+                break;
+            case "RepairsFinishedActivity":
+                extras.add(new Object[]{"propertyMaintenance", repair("609")});
+                break;
+            case "ComplaintUnprocessActivity":
+            case "ComplaintProcessActivity":
+                extras.add(new Object[]{"complaint", complaint("1201")});
+                break;
+            case "ComplaintProcessedActivity":
+                extras.add(new Object[]{"complaint", complaint("1205")});
+                break;
+            case "MessageListActivity":
+                extras.add(new Object[]{"msg", bean(Msg.class, "/v1/message/read/typeGroupList", null)});
+                break;
+            case "RoleInReviewActivity":
+                Page<Msg> page = new Gson().fromJson(data("/v1/message/currentUser/read/page",
+                        "sendOrReceive", "1", "readStatus", "0", "messageType", "5"), new TypeToken<Page<Msg>>() { }.getType());
+                assertFalse(page.getRecords().isEmpty());
+                extras.add(new Object[]{"role", page});
+                break;
+            default:
+                break;
+        }
+        return extras;
+    }
+
+    private static PropertyOwner owner() throws Exception {
+        return bean(PropertyOwner.class, "/v1/propertyOwner/read/detail", "701", "id", "701");
+    }
+
+    private static PropertyMaintenance repair(String id) throws Exception {
+        return bean(PropertyMaintenance.class, "/v1/propertyMaintenance/read/detail", id, "id", id);
+    }
+
+    private static Complaint complaint(String id) throws Exception {
+        return bean(Complaint.class, "/v1/feedBack/read/pageWithForeignData", id, "ownerId", "101");
+    }
+
+    /** The record with the id (the first one when id is null) as the server sends it. */
+    private static <T> T bean(Class<T> type, String path, String id, String... params) throws Exception {
+        JsonElement data = data(path, params);
+        for (JsonElement row : data.isJsonObject() && !data.getAsJsonObject().has("records") ? single(data) : rows(data)) {
+            if (id == null || id.equals(row.getAsJsonObject().get("id").getAsString())) {
+                return new Gson().fromJson(row, type);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + id);
+    }
+
+    private static JsonArray single(JsonElement data) {
+        JsonArray array = new JsonArray();
+        array.add(data);
+        return array;
+    }
+
+    private static JsonArray rows(JsonElement data) {
+        return data.isJsonArray() ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray("records");
+    }
+
+    /** The data of the server's reply to a form post with the session's token. */
+    private static JsonElement data(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("stub.server") + path)
+                .header("Authorization", "Bearer " + MyApplication.TOKEN).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(path + " " + body, 200, body.get("httpCode").getAsInt());
+            return body.get("data");
+        }
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static <T extends TextView> T find(View root, Class<T> type, String text) {
+        for (T view : views(root, type)) {
+            if (text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static Button button(View root, String text) {
+        Button button = find(root, Button.class, text);
+        assertNotNull(text, button);
+        return button;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(root, TextView.class)) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The failure and the first frame of the app's own code it passed through. */
+    private static String describe(Throwable t) {
+        Throwable root = t;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        String where = "";
+        for (StackTraceElement frame : root.getStackTrace()) {
+            if (frame.getClassName().startsWith("com.renbeno") || frame.getClassName().startsWith("com.lzy")
+                    || frame.getClassName().startsWith("com.zhy") || frame.getClassName().startsWith("com.scwang")) {
+                where = " at " + frame;
+                break;
+            }
+        }
+        return root + where;
+    }
+}

@@ -1,0 +1,327 @@
+package com.renbeno.ytb.intellectualpropertyan.module.building;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.TestServer;
+import com.renbeno.ytb.intellectualpropertyan.bean.Building;
+import com.renbeno.ytb.intellectualpropertyan.bean.BuildingUnit;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.BuildingBiz;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.BuildingUnitBiz;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.BuildingDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.BuildingListActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.BuildingManagementActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.UnitDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.fragment.BuildingInfoFragment;
+import com.renbeno.ytb.intellectualpropertyan.module.building.ui.fragment.UnitInfoFragment;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseListActivity;
+import com.renbeno.ytb.lib_common.model.SimpleResponse;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import okhttp3.Dispatcher;
+import stubserver.StubServer;
+
+/**
+ * Buildings and units (issue 8): the hub, the building list, building and unit details, against
+ * the stand-in server with staff01 logged in to community 101 as manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuildingTest {
+    /** Tests run so far: each starts its clock an hour later, past the last test's taps. */
+    private static int tests;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        server = TestServer.start();
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void hubOpensHouseListAndBuildingList() {
+        BuildingManagementActivity hub = Robolectric.buildActivity(BuildingManagementActivity.class).setup().get();
+        click(hub.findViewById(R.id.house_manage_rl));
+        assertEquals(HouseListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        click(hub.findViewById(R.id.building_manage_rl));
+        assertEquals(BuildingListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        click(hub.findViewById(R.id.back_ib));
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void buildingListRefreshesAndLoadsMore() {
+        BuildingListActivity list = open(BuildingListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertEquals(6, rv.getAdapter().getItemCount());
+        View row = row(rv, 0);
+        assertEquals("1号楼栋", text(row, R.id.building_code_tv));
+        assertEquals("2单元", text(row, R.id.unit_count_tv));
+        assertEquals("8室", text(row, R.id.house_count_tv));
+        // BuildingBiz.add, which no screen calls, stores buildings the list then shows.
+        for (int i = 7; i <= 11; i++) {
+            Building building = new Building();
+            building.setCommunityId(TestServer.COMMUNITY_ID);
+            building.setCode(i + "号楼");
+            TestServer.Result<SimpleResponse> added = new TestServer.Result<>();
+            new BuildingBiz().add(building, added);
+            assertEquals(200, added.await().data.httpCode);
+        }
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        pull(refresh, 1);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        pull(refresh, -1);
+        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals("11号楼栋", text(row(rv, 10), R.id.building_code_tv));
+        pull(refresh, -1);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFiltersBuildingsByKeyword() {
+        BuildingListActivity list = open(BuildingListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("3号");
+        settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("3号楼栋", text(row(rv, 0), R.id.building_code_tv));
+    }
+
+    @Test
+    public void emptySearchWarnsNoData() {
+        BuildingListActivity list = open(BuildingListActivity.class, null);
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("不存在的楼");
+        settle();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void swipeDeleteRemovesBuildingAndReloads() {
+        BuildingListActivity list = open(BuildingListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        click(row(rv, 5).findViewById(R.id.delete_btn)); // 6号楼 has no units
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("5号楼栋", text(row(rv, 4), R.id.building_code_tv));
+    }
+
+    @Test
+    public void deleteOfBuildingWithUnitsIsRefused() {
+        BuildingListActivity list = open(BuildingListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        click(row(rv, 0).findViewById(R.id.delete_btn));
+        assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void buildingDetailShowsCodeUnitsAndInfo() {
+        BuildingDetailActivity detail = openBuildingDetail(0);
+        assertEquals("1号楼栋", text(detail.findViewById(android.R.id.content), R.id.building_code_tv));
+        RecyclerView units = detail.findViewById(R.id.recycler_view);
+        assertEquals(2, units.getAdapter().getItemCount());
+        assertEquals("1单元" + "单元", text(row(units, 0), R.id.unit_code_tv)); // the seed's code, then the label
+        assertEquals("18层", text(row(units, 0), R.id.floor_count_tv));
+        View info = tab(detail, 1, BuildingInfoFragment.class);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(format.format(new Date(1420041600000L)), text(info, R.id.open_time_tv));
+        assertEquals(format.format(new Date(1451577600000L)), text(info, R.id.completion_time_tv));
+        assertEquals("70", text(info, R.id.period_int_tv));
+        assertEquals("2", text(info, R.id.unit_count_tv));
+        assertEquals("8", text(info, R.id.room_count_tv));
+    }
+
+    @Test
+    public void buildingInfoShowsUnknownWhereServerHasNone() {
+        View info = tab(openBuildingDetail(2), 1, BuildingInfoFragment.class); // 3号楼 has no dates
+        assertEquals("未知", text(info, R.id.open_time_tv));
+        assertEquals("未知", text(info, R.id.completion_time_tv));
+        assertEquals("1", text(info, R.id.unit_count_tv));
+    }
+
+    @Test
+    public void unitListRefreshesLoadsMoreAndDeletes() {
+        BuildingDetailActivity detail = openBuildingDetail(5); // 6号楼, no units yet
+        RecyclerView units = detail.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, units.getVisibility());
+        // BuildingUnitBiz.add, which no screen calls, stores units the tab then shows.
+        for (String code : new String[]{"1", "2"}) {
+            BuildingUnit unit = new BuildingUnit();
+            unit.setBuildingId("206");
+            unit.setCode(code);
+            TestServer.Result<SimpleResponse> added = new TestServer.Result<>();
+            new BuildingUnitBiz().add(unit, added);
+            assertEquals(200, added.await().data.httpCode);
+        }
+        SmartRefreshLayout refresh = detail.findViewById(R.id.smartRefreshLayout);
+        pull(refresh, 1);
+        assertEquals(View.VISIBLE, units.getVisibility());
+        assertEquals(2, units.getAdapter().getItemCount());
+        pull(refresh, -1);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        click(row(units, 1).findViewById(R.id.delete_btn));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, units.getAdapter().getItemCount());
+        assertEquals("1单元", text(row(units, 0), R.id.unit_code_tv));
+    }
+
+    @Test
+    public void deleteOfUnitWithHousesIsRefused() {
+        BuildingDetailActivity detail = openBuildingDetail(0);
+        RecyclerView units = detail.findViewById(R.id.recycler_view);
+        click(row(units, 0).findViewById(R.id.delete_btn));
+        assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, units.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unitDetailShowsItsHousesAndInfo() {
+        UnitDetailActivity unit = openUnitDetail(0, 0); // 1号楼 1单元
+        assertEquals("1单元" + "单元", text(unit.findViewById(android.R.id.content), R.id.code_tv));
+        RecyclerView houses = unit.findViewById(R.id.recycler_view);
+        assertEquals(6, houses.getAdapter().getItemCount());
+        assertEquals("101室", text(row(houses, 0), R.id.code_tv));
+        assertEquals("已售", text(row(houses, 0), R.id.inhabit_type_tv));
+        pull(unit.findViewById(R.id.smartRefreshLayout), -1);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        click(row(houses, 1).findViewById(R.id.container));
+        Intent next = shadowOf(unit).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("402", ((House) next.getSerializableExtra("house")).getId());
+        View info = tab(unit, 1, UnitInfoFragment.class);
+        assertEquals("18", text(info, R.id.floor_count_tv));
+        assertEquals("2", text(info, R.id.floor_Have_houses_tv));
+        assertEquals("是", text(info, R.id.is_have_lift_tv));
+    }
+
+    @Test
+    public void unitDetailDeletesHousesWithoutOwners() {
+        UnitDetailActivity unit = openUnitDetail(3, 0); // 4号楼 1单元: 101 (one owner), 102 (none)
+        RecyclerView houses = unit.findViewById(R.id.recycler_view);
+        click(row(houses, 0).findViewById(R.id.delete_btn));
+        assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
+        click(row(houses, 1).findViewById(R.id.delete_btn));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, houses.getAdapter().getItemCount());
+        assertEquals("101室", text(row(houses, 0), R.id.code_tv));
+    }
+
+    @Test
+    public void buildingUpdateReachesServer() {
+        Building building = new Building();
+        building.setId("201");
+        TestServer.Result<SimpleResponse> result = new TestServer.Result<>();
+        new BuildingBiz().update(building, result);
+        assertEquals("修改成功", result.await().data.msg);
+    }
+
+    // ---- helpers ----
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Taps the building list's row at this position and opens the detail screen it starts. */
+    private static BuildingDetailActivity openBuildingDetail(int position) {
+        BuildingListActivity list = open(BuildingListActivity.class, null);
+        click(row(list.findViewById(R.id.recycler_view), position).findViewById(R.id.container));
+        return open(BuildingDetailActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    private static UnitDetailActivity openUnitDetail(int building, int unit) {
+        BuildingDetailActivity detail = openBuildingDetail(building);
+        click(row(detail.findViewById(R.id.recycler_view), unit).findViewById(R.id.container));
+        return open(UnitDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Selects the tab and returns the view of its page. */
+    private static View tab(AppCompatActivity activity, int index, Class<? extends Fragment> page) {
+        TabLayout tabs = activity.findViewById(R.id.toolbar_tab);
+        tabs.getTabAt(index).select();
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out tall enough to show every row and returns the row at this position. */
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    /** A tap a second after the last one (closer taps are dropped as double taps), and its replies. */
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        settle();
+    }
+
+    /** Pulls the list down (1) at its top or up (-1) at its end, and waits for the reload. */
+    private static void pull(SmartRefreshLayout refresh, int direction) {
+        layout(refresh.getChildAt(0));
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 1000 + direction * 500, 0));
+        settle();
+    }
+
+    /** Waits until every request sent so far, and any its reply started, is answered and handled. */
+    private static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0);
+        } while (dispatcher.runningCallsCount() > 0);
+    }
+}

@@ -1,0 +1,250 @@
+package com.renbeno.ytb.intellectualpropertyan.module.complaint;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.TestServer;
+import com.renbeno.ytb.intellectualpropertyan.TestServer.Result;
+import com.renbeno.ytb.intellectualpropertyan.bean.Complaint;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.ComplaintBiz;
+import com.renbeno.ytb.intellectualpropertyan.module.complaint.ui.ComplaintMainActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.complaint.ui.ComplaintProcessActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.complaint.ui.ComplaintProcessedActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.complaint.ui.ComplaintUnprocessActivity;
+import com.renbeno.ytb.lib_common.model.Page;
+import com.renbeno.ytb.lib_common.model.SimpleResponse;
+import com.renbeno.ytb.lib_common.utils.AppUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/**
+ * Complaints through their screens against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        // The app's click debounce outlives a test while the test clock restarts: open its window now.
+        AppUtils.isFastClick();
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsListComplaintsAndOpenTheirScreens() {
+        ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.toolbar_tab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("全部", tabs.getTabAt(0).getText());
+        assertEquals("未处理", tabs.getTabAt(1).getText());
+        assertEquals("已处理", tabs.getTabAt(2).getText());
+
+        RecyclerView all = list(main, 0, 5);
+        pull(all, false);
+        waitForCount(all, 7);
+        pull(all, false);
+        TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        pull(all, true);
+        waitForCount(all, 5);
+
+        RecyclerView unprocessed = list(main, 1, 4);
+        row(unprocessed, 0).performClick();
+        assertEquals("0", ((Complaint) next(main, ComplaintUnprocessActivity.class).getSerializableExtra("complaint")).getStatus());
+        RecyclerView processed = list(main, 2, 3);
+        assertEquals(View.VISIBLE, row(processed, 0).findViewById(R.id.processed_iv).getVisibility());
+        row(processed, 0).performClick();
+        assertEquals("1", ((Complaint) next(main, ComplaintProcessedActivity.class).getSerializableExtra("complaint")).getStatus());
+    }
+
+    @Test
+    public void loadMoreErrorStopsTheLoadMoreSpinner() {
+        ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
+        RecyclerView all = list(main, 0, 5);
+        server.stop();
+        pull(all, false);
+        TestServer.waitFor(() -> all.getVisibility() == View.GONE);
+        ViewGroup refresh = (ViewGroup) all.getParent();
+        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
+    }
+
+    @Test
+    public void unprocessedComplaintShowsDetailsAndDials() {
+        Activity screen = open(ComplaintUnprocessActivity.class, complaint("1201"));
+        assertEquals("投诉", text(screen, R.id.complaint_type_tv));
+        assertEquals("楼道灯长期不亮", text(screen, R.id.complaint_goal_tv));
+        assertEquals("楼道灯坏了一周了。", text(screen, R.id.content_tv));
+        assertEquals("1号楼1单元102", text(screen, R.id.address_tv));
+        assertEquals(time("1530350000000"), text(screen, R.id.complaint_time_tv));
+        assertEquals("李娜", text(screen, R.id.complainant_name_tv));
+        assertEquals("13900000002", text(screen, R.id.tel_tv));
+        click(screen.findViewById(R.id.tel_tv));
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void processingStoresTheResultAndMovesTheComplaint() {
+        Activity unprocessed = open(ComplaintUnprocessActivity.class, complaint("1202"));
+        click(unprocessed.findViewById(R.id.process_btn));
+        Activity process = Robolectric.buildActivity(ComplaintProcessActivity.class, next(unprocessed, ComplaintProcessActivity.class)).setup().get();
+        ((EditText) process.findViewById(R.id.process_result_et)).setText("已安排每日清运两次。");
+        click(process.findViewById(R.id.submit_btn));
+        TestServer.waitFor(process::isFinishing);
+        assertTrue(unprocessed.isFinishing());
+
+        Activity processed = Robolectric.buildActivity(ComplaintProcessedActivity.class, next(process, ComplaintProcessedActivity.class)).setup().get();
+        assertEquals("已安排每日清运两次。", text(processed, R.id.result_content_tv));
+        Complaint stored = complaint("1202");
+        assertEquals("1", stored.getStatus());
+        assertEquals("已安排每日清运两次。", stored.getResult());
+        assertEquals(time(stored.getModifiedTime()), text(processed, R.id.processed_time_tv));
+
+        ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
+        list(main, 1, 3);
+        list(main, 2, 4);
+    }
+
+    @Test
+    public void processedComplaintShowsResultTimeAndCallBack() {
+        Activity screen = open(ComplaintProcessedActivity.class, complaint("1205"));
+        assertEquals("停车位不足", text(screen, R.id.complaint_goal_tv));
+        assertEquals("已规划在6号楼旁新增30个车位。", text(screen, R.id.result_content_tv));
+        assertEquals(time("1530250000000"), text(screen, R.id.processed_time_tv));
+        assertEquals("是", text(screen, R.id.is_call_back_tv));
+        click(screen.findViewById(R.id.tel_tv));
+        assertEquals("tel:13900000002", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void refusedProcessingShowsTheServerMessage() {
+        Complaint shown = complaint("1203");
+        Intent intent = new Intent().putExtra("complaint", shown);
+        Activity process = Robolectric.buildActivity(ComplaintProcessActivity.class, intent).setup().get();
+        // Processed meanwhile by a colleague.
+        Complaint done = complaint("1203");
+        done.setStatus("1");
+        done.setResult("已处理");
+        Result<SimpleResponse> update = new Result<>();
+        new ComplaintBiz().update(done, update);
+        assertEquals(200, update.await().data.httpCode);
+
+        ((EditText) process.findViewById(R.id.process_result_et)).setText("已增加设施");
+        click(process.findViewById(R.id.submit_btn));
+        TestServer.waitFor(() -> "该投诉已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(process.isFinishing());
+        assertNull(shadowOf(process).getNextStartedActivity());
+    }
+
+    // ---- helpers ----
+
+    /** The complaint of community 101 with that id, as the list reads it. */
+    private static Complaint complaint(String id) {
+        Complaint query = new Complaint();
+        query.setOwnerType(3);
+        query.setOwnerId(TestServer.COMMUNITY_ID);
+        query.setPageNum(1);
+        query.setPageSize(20);
+        Result<Page<Complaint>> result = new Result<>();
+        new ComplaintBiz().findAll(query, result);
+        for (Complaint c : result.await().data.getRecords()) {
+            if (id.equals(c.getId())) {
+                return c;
+            }
+        }
+        throw new AssertionError("no complaint " + id);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Complaint complaint) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("complaint", complaint)).setup().get();
+    }
+
+    /** The intent the activity started last, checked to open the screen. */
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Selects the tab and waits for its list to hold the given number of rows. */
+    private static RecyclerView list(ComplaintMainActivity main, int tab, int rows) {
+        ((TabLayout) main.findViewById(R.id.toolbar_tab)).getTabAt(tab).select();
+        shadowOf(getMainLooper()).idle();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.container_pager)).getAdapter();
+        RecyclerView list = pages.getItem(tab).getView().findViewById(R.id.recycler_view);
+        waitForCount(list, rows);
+        return list;
+    }
+
+    private static void waitForCount(RecyclerView list, int rows) {
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    /** Lays the list out and gives its row. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(i);
+    }
+
+    /** A pull down (refresh) or up (load more) on the list's refresh layout. */
+    private static void pull(RecyclerView list, boolean down) {
+        row(list, 0);
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        float from = down ? 0 : 1000;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 1000 - from, 0));
+    }
+
+    /** A tap after the app's fast-click window. */
+    private static void click(View view) {
+        SystemClock.sleep(600);
+        view.performClick();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String time(String millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
+    }
+}

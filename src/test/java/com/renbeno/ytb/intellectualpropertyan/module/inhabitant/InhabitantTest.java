@@ -1,0 +1,491 @@
+package com.renbeno.ytb.intellectualpropertyan.module.inhabitant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.TestServer;
+import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantAddActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantListActivity;
+import com.renbeno.ytb.lib_common.widget.DropDownMenu;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * The owner screens (list and filter, add, detail, edit) and the owner, carport and car tabs of a
+ * house, driven as a user would against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InhabitantTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ---- owner list ----
+
+    @Test
+    public void listLoadsMoreSearchesAndColoursTheTypeBadge() {
+        InhabitantListActivity list = openList().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertEquals("张建国", text(row(rv, 0), R.id.proprietor_name_tv));
+        assertEquals("1号楼栋1单元单元101室", text(row(rv, 0), R.id.proprietor_address_tv));
+        assertBadge(R.drawable.shape_corners_role_green, "业主", row(rv, 0));
+        assertBadge(R.drawable.shape_corners_role_suntan, "家庭成员", row(rv, 1));
+        assertBadge(R.drawable.shape_corners_role_purple, "租户", row(rv, 2));
+
+        pull(list, false);
+        waitForRows(rv, 13);
+        assertFalse(spinning(list));
+
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("张");
+        waitForRows(rv, 2);
+        pull(list, true);
+        settle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertFalse(spinning(list));
+    }
+
+    @Test
+    public void refreshWithNoHitsShowsNoDataAndStopsTheSpinner() {
+        InhabitantListActivity list = openList().get();
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("无此人");
+        settle();
+        pull(list, true);
+        assertTrue(spinning(list));
+        settle();
+        assertEquals(View.GONE, list.findViewById(R.id.recycler_view).getVisibility());
+        assertFalse(spinning(list));
+    }
+
+    @Test
+    public void filtersByBuildingThenUnitThenHouseAndBackClosesTheMenu() {
+        InhabitantListActivity list = openList().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        settle();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.dropDownMenu)).getChildAt(0);
+
+        click(tabs.getChildAt(0));
+        assertTrue(menuOpen(list));
+        list.onBackPressed();
+        assertFalse(list.isFinishing());
+        assertFalse(menuOpen(list));
+
+        ListView buildings = menu(list, 0), units = menu(list, 1), rooms = menu(list, 2);
+        click(tabs.getChildAt(0));
+        pick(buildings, 1);
+        settle();
+        assertFalse(menuOpen(list));
+        assertEquals("1号楼栋", text(tabs.getChildAt(0)));
+        assertEquals(3, units.getCount());
+        assertEquals(9, rv.getAdapter().getItemCount());
+
+        click(tabs.getChildAt(2));
+        pick(units, 1);
+        settle();
+        assertEquals("1单元单元", text(tabs.getChildAt(2)));
+        assertEquals(7, rooms.getCount());
+        assertEquals(7, rv.getAdapter().getItemCount());
+
+        click(tabs.getChildAt(4));
+        pick(rooms, 1);
+        settle();
+        assertEquals("101室", text(tabs.getChildAt(4)));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("张小明", text(row(rv, 1), R.id.proprietor_name_tv));
+
+        click(tabs.getChildAt(2));
+        pick(units, 2);
+        settle();
+        assertEquals("房屋", text(tabs.getChildAt(4)));
+        assertEquals(3, rooms.getCount());
+        assertEquals("周杰", text(row(rv, 0), R.id.proprietor_name_tv));
+    }
+
+    @Test
+    public void deletesAnOwnerFromTheSwipeMenu() {
+        InhabitantListActivity list = openList().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        click(row(rv, 0).findViewById(R.id.delete_btn));
+        settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("张小明", text(row(rv, 0), R.id.proprietor_name_tv));
+        pull(list, false);
+        waitForRows(rv, 12);
+    }
+
+    // ---- add an owner ----
+
+    @Test
+    public void addsAnOwnerThroughThePickers() {
+        InhabitantListActivity list = openList().get();
+        click(list.findViewById(R.id.add_ib));
+        InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        settle();
+
+        chooseFromPopup(add, R.id.building_code_tv, "2", "2号楼栋");
+        chooseFromPopup(add, R.id.unit_code_tv, null, "1单元单元");
+        chooseFromPopup(add, R.id.house_code_tv, "102", "102室");
+        ((EditText) add.findViewById(R.id.inhabitant_name_et)).setText("林新");
+        ((EditText) add.findViewById(R.id.tel_et)).setText("13900000199");
+        pickOption(add.findViewById(R.id.inhabitant_sex_tv), "女");
+        pickOption(add.findViewById(R.id.inhabitant_type_tv), "租户");
+        click(add.findViewById(R.id.submit_btn));
+        settle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("林新");
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitForRows(rv, 1);
+        assertEquals("2号楼栋1单元单元102室", text(row(rv, 0), R.id.proprietor_address_tv));
+        assertEquals("13900000199", text(row(rv, 0), R.id.proprietor_phone_tv));
+        assertBadge(R.drawable.shape_corners_role_purple, "租户", row(rv, 0));
+    }
+
+    @Test
+    public void addFormRefusesEachMissingOrWrongField() {
+        InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class).setup().get();
+        settle();
+        click(add.findViewById(R.id.unit_code_tv));
+        assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
+        assertSubmitRefused(add, "选择楼栋");
+        chooseFromPopup(add, R.id.building_code_tv, null, "1号楼栋");
+        click(add.findViewById(R.id.house_code_tv));
+        assertEquals("请先选择单元", ShadowToast.getTextOfLatestToast());
+        assertSubmitRefused(add, "选择单元");
+        chooseFromPopup(add, R.id.unit_code_tv, null, "1单元单元");
+        assertSubmitRefused(add, "选择房屋");
+        chooseFromPopup(add, R.id.house_code_tv, null, "101室");
+        assertSubmitRefused(add, "请输入业主姓名");
+        ((EditText) add.findViewById(R.id.inhabitant_name_et)).setText("林新");
+        assertSubmitRefused(add, "请输入手机号");
+        ((EditText) add.findViewById(R.id.tel_et)).setText("1390000019");
+        assertSubmitRefused(add, "手机号格式不正确");
+    }
+
+    @Test
+    public void dictionaryLoadFailuresShowTheirOwnMessages() {
+        server.stop();
+        Robolectric.buildActivity(InhabitantAddActivity.class).setup();
+        settle();
+        assertTrue(ShadowToast.showedToast("获取性别选项失败"));
+        assertTrue(ShadowToast.showedToast("业主类型还未加载，请再点一次"));
+    }
+
+    // ---- view and edit an owner ----
+
+    @Test
+    public void detailShowsTheOwnerTabsAndOpensDiallerSmsAndPhoto() {
+        InhabitantListActivity list = openList().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        click(row(rv, 0).findViewById(R.id.container));
+        InhabitantDetailActivity detail = Robolectric.buildActivity(InhabitantDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("张建国", text(detail.findViewById(R.id.inhabitant_name_tv)));
+        assertEquals("13900000101", text(detail.findViewById(R.id.inhabit_tel_tv)));
+        assertEquals("1号楼栋1单元单元101室", text(detail.findViewById(R.id.inhabitant_address_tv)));
+        assertEquals("业主", text(detail.findViewById(R.id.inhabitant_type_tv)));
+
+        click(detail.findViewById(R.id.profile_civ));
+        PopupWindow photo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(photo.isShowing());
+        photo.dismiss();
+
+        RecyclerView houses = tabList(detail, 0);
+        assertEquals("101室", text(row(houses, 0), R.id.house_code_tv));
+        assertEquals("业主", text(row(houses, 0), R.id.identity_type_tv));
+        assertEquals(2, tabList(detail, 1).getAdapter().getItemCount());
+        assertEquals(2, tabList(detail, 2).getAdapter().getItemCount());
+        View info = tab(detail, 3).getView();
+        assertEquals("男", text(info.findViewById(R.id.sex_tv)));
+        assertEquals("业主", text(info.findViewById(R.id.identity_type_tv)));
+
+        click(detail.findViewById(R.id.dialing_btn));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000101", dial.getDataString());
+        click(detail.findViewById(R.id.send_btn));
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000101", sms.getDataString());
+    }
+
+    @Test
+    public void editsAnOwnerFromTheDetailThroughUpdate() {
+        ActivityController<InhabitantListActivity> listCtl = openList();
+        InhabitantListActivity list = listCtl.get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        click(row(rv, 0).findViewById(R.id.container));
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        InhabitantDetailActivity detail = Robolectric.buildActivity(InhabitantDetailActivity.class, opened)
+                .setup().get();
+        settle();
+
+        click(detail.findViewById(R.id.update_ib));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class, edit).setup().get();
+        settle();
+        assertEquals("修改业主", text(add.findViewById(R.id.title_tv)));
+        assertEquals("1号楼栋", text(add.findViewById(R.id.building_code_tv)));
+        assertEquals("13900000101", text(add.findViewById(R.id.tel_et)));
+        ((EditText) add.findViewById(R.id.inhabitant_name_et)).setText("张建华");
+        click(add.findViewById(R.id.submit_btn));
+        settle();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+
+        shadowOf(detail).receiveResult(edit, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("张建华", text(detail.findViewById(R.id.inhabitant_name_tv)));
+        click(detail.findViewById(R.id.back_ib));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
+
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
+        listCtl.pause().resume();
+        settle();
+        assertEquals("张建华", text(row(rv, 0), R.id.proprietor_name_tv));
+    }
+
+    // ---- the owner, carport and car tabs of a house ----
+
+    @Test
+    public void houseDetailListsItsOwnersCarportsAndCars() {
+        HouseDetailActivity house = openHouse();
+        RecyclerView owners = tabList(house, 0);
+        assertEquals("张小明", text(row(owners, 1), R.id.name_tv));
+        RecyclerView carports = tabList(house, 1);
+        assertEquals("B1-001", text(row(carports, 0), R.id.id_tv));
+        assertEquals("地下", text(row(carports, 0), R.id.garage_type));
+        RecyclerView cars = tabList(house, 2);
+        assertEquals("苏A67890", text(row(cars, 1), R.id.license_tag_tv));
+        assertEquals("张小明", text(row(cars, 1), R.id.name_tv));
+    }
+
+    @Test
+    public void houseOwnersLoadMoreErrorStopsTheLoadMoreSpinner() {
+        HouseDetailActivity house = openHouse();
+        View owners = tab(house, 0).getView();
+        MyApplication.TOKEN = "expired";
+        pull(owners, false);
+        assertTrue(spinning(owners));
+        settle();
+        assertFalse(spinning(owners));
+    }
+
+    // ---- helpers ----
+
+    private static ActivityController<InhabitantListActivity> openList() {
+        ActivityController<InhabitantListActivity> list = Robolectric.buildActivity(InhabitantListActivity.class).setup();
+        waitForRows((RecyclerView) list.get().findViewById(R.id.recycler_view), 10);
+        return list;
+    }
+
+    private static HouseDetailActivity openHouse() {
+        House house = new House();
+        house.setId("401");
+        house.setCode("101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class)
+                .putExtra("house", house);
+        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A tap, past the app's repeat-tap guard. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+    }
+
+    /** Waits until no request is in flight and its reply has been handled. */
+    private static void settle() {
+        TestServer.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    private static void waitForRows(RecyclerView rv, int count) {
+        TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+    }
+
+    /** Pulls the list's refresh layout down at the top of the list, or up at its end. */
+    private static void pull(View screen, boolean down) {
+        SmartRefreshLayout layout = screen.findViewById(R.id.smartRefreshLayout);
+        RecyclerView rv = screen.findViewById(R.id.recycler_view);
+        rv.scrollToPosition(down ? 0 : rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        float from = down ? 100 : 900;
+        float to = down ? 900 : 100;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 50, (from + to) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, to, 0));
+    }
+
+    private static void pull(Activity screen, boolean down) {
+        pull(screen.getWindow().getDecorView(), down);
+    }
+
+    /** Whether the refresh layout shows its spinner. */
+    private static boolean spinning(View screen) {
+        ViewGroup layout = screen.findViewById(R.id.smartRefreshLayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean spinning(Activity screen) {
+        return spinning(screen.getWindow().getDecorView());
+    }
+
+    /** The laid-out row at this position. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return text(row.findViewById(id));
+    }
+
+    private static void assertBadge(int drawable, String type, View row) {
+        TextView badge = row.findViewById(R.id.role_tv);
+        assertEquals(type, badge.getText().toString());
+        assertEquals(drawable, shadowOf(badge.getBackground()).getCreatedFromResId());
+    }
+
+    /** The drop-down list of a filter level (0 building, 1 unit, 2 house). */
+    private static ListView menu(Activity list, int level) {
+        ViewGroup container = (ViewGroup) ((ViewGroup) list.findViewById(R.id.dropDownMenu)).getChildAt(2);
+        return (ListView) ((ViewGroup) container.getChildAt(2)).getChildAt(level);
+    }
+
+    private static boolean menuOpen(Activity list) {
+        return ((DropDownMenu) list.findViewById(R.id.dropDownMenu)).isShowing();
+    }
+
+    private static void pick(ListView listView, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+    }
+
+    /** Taps a picker field, searches its popup when a keyword is given, and taps the first row. */
+    private static void chooseFromPopup(Activity screen, int field, String keyword, String expected) {
+        click(screen.findViewById(field));
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView rv = popup.getContentView().findViewById(R.id.recycler_view);
+        if (keyword != null) {
+            ((EditText) popup.getContentView().findViewById(R.id.keyword_et)).setText(keyword);
+            settle();
+            assertEquals(1, rv.getAdapter().getItemCount());
+        }
+        View row = row(rv, 0);
+        assertEquals(expected, text(row, R.id.code_tv));
+        assertTrue(row.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertEquals(expected, text(screen.findViewById(field)));
+    }
+
+    private static void pickOption(View field, String option) {
+        click(field);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView options = dialog.getListView();
+        for (int i = 0; i < options.getCount(); i++) {
+            if (option.equals(String.valueOf(options.getItemAtPosition(i)))) {
+                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(option, text(field));
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    private static void assertSubmitRefused(InhabitantAddActivity add, String message) {
+        click(add.findViewById(R.id.submit_btn));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    /** The fragment of a detail tab, after tapping the tab and letting it load. */
+    private static Fragment tab(FragmentActivity activity, int index) {
+        TabLayout tabs = activity.findViewById(R.id.toolbar_tab);
+        tabs.getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                return f;
+            }
+        }
+        throw new AssertionError("no fragment for tab " + index);
+    }
+
+    private static RecyclerView tabList(FragmentActivity activity, int index) {
+        return tab(activity, index).getView().findViewById(R.id.recycler_view);
+    }
+}

@@ -1,0 +1,296 @@
+package com.renbeno.ytb.intellectualpropertyan.module.role;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.TestServer;
+import com.renbeno.ytb.intellectualpropertyan.TestServer.Result;
+import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
+import com.renbeno.ytb.intellectualpropertyan.bean.Community;
+import com.renbeno.ytb.intellectualpropertyan.bean.Msg;
+import com.renbeno.ytb.intellectualpropertyan.bean.Role;
+import com.renbeno.ytb.intellectualpropertyan.bean.User;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.MsgBiz;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.UserBiz;
+import com.renbeno.ytb.intellectualpropertyan.module.role.presenter.UserRoleChoosePresenter;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.CommunityChooseActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleAddActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleChooseActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleInReviewActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.role.ui.UserRoleChooseActivity;
+import com.renbeno.ytb.lib_common.model.Page;
+import com.renbeno.ytb.lib_common.utils.Utils;
+import com.renbeno.ytb.lib_common.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+
+import cn.jpush.android.api.JPushInterface;
+import stubserver.StubServer;
+
+/**
+ * The role screens: choosing the community and role to work as, applying for a role, and the
+ * applications under review, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoleTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        // the fast-click guard keeps the last tap in a static, while each test's clock starts over
+        Field last = AppUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickingARoleSetsCommunityRoleAndPushTags() throws Exception {
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+        MyApplication.COMMUNITY_ID = "";
+        MyApplication.ROLE_ID = "";
+        UserRoleChooseActivity activity = Robolectric.buildActivity(UserRoleChooseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitForRows(list, 2);
+        View row = row(list, 1);
+        assertEquals("阳光花园", text(row, R.id.community_name_tv));
+        assertEquals("维修人员", text(row, R.id.role_name_tv));
+
+        click(row);
+        assertEquals(TestServer.COMMUNITY_ID, MyApplication.COMMUNITY_ID);
+        assertEquals(TestServer.EMPLOYEE_ROLE_ID, MyApplication.ROLE_ID);
+        SharedPreferences prefs = prefs();
+        assertEquals("阳光花园", prefs.getString("communityName", null));
+        assertEquals("维修人员", prefs.getString("roleName", null));
+        assertEquals(TestServer.EMPLOYEE_ROLE_ID, prefs.getString("roleId", null));
+        String both = TestServer.COMMUNITY_ID + TestServer.EMPLOYEE_ROLE_ID;
+        assertEquals(new HashSet<>(Arrays.asList(TestServer.COMMUNITY_ID, TestServer.EMPLOYEE_ROLE_ID,
+                UserRoleChoosePresenter.md5(both.getBytes()))), JPushInterface.getTags());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void userWithoutRoleSeesPanelThatOpensApplicationForm() {
+        login("lina");
+        UserRoleChooseActivity activity = Robolectric.buildActivity(UserRoleChooseActivity.class).setup().get();
+        View panel = activity.findViewById(R.id.no_community_choose_rl);
+        TestServer.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+
+        click(activity.findViewById(R.id.Immediately_add_tv));
+        assertEquals(RoleAddActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullDownReloadsTheRolesAfterAFailedLoad() {
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+        String address = System.getProperty("stub.server");
+        System.setProperty("stub.server", "http://127.0.0.1:1");
+        UserRoleChooseActivity activity = Robolectric.buildActivity(UserRoleChooseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> activity.findViewById(R.id.prompt_vs_tv) != null);
+        assertEquals(View.GONE, list.getVisibility());
+
+        System.setProperty("stub.server", address);
+        pull(activity.findViewById(R.id.smartRefreshLayout), 400);
+        waitForRows(list, 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void applicationIsSentWithTheTypedNameAndCloses() {
+        login("lina");
+        RoleAddActivity form = Robolectric.buildActivity(RoleAddActivity.class).setup().get();
+        assertEquals("13900000002", text(form.getWindow().getDecorView(), R.id.phone_number_tv));
+        ((EditText) form.findViewById(R.id.real_name_et)).setText("李小娜");
+
+        // the community, found by keyword after a load-more that has nothing more
+        click(form.findViewById(R.id.community_choose_tv));
+        IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        CommunityChooseActivity communities = Robolectric.buildActivity(CommunityChooseActivity.class, request.intent).setup().get();
+        RecyclerView list = communities.findViewById(R.id.recycler_view);
+        waitForRows(list, 2);
+        pull(communities.findViewById(R.id.smartRefreshLayout), -400);
+        TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) communities.findViewById(R.id.keyword_et)).setText("翠湖");
+        waitForRows(list, 1);
+        click(row(list, 0));
+        assertTrue(communities.isFinishing());
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(communities).getResultIntent());
+        assertEquals("翠湖苑", text(form.getWindow().getDecorView(), R.id.community_choose_tv));
+
+        click(form.findViewById(R.id.role_choose_tv));
+        request = shadowOf(form).getNextStartedActivityForResult();
+        RoleChooseActivity roles = Robolectric.buildActivity(RoleChooseActivity.class, request.intent).setup().get();
+        list = roles.findViewById(R.id.recycler_view);
+        waitForRows(list, 3);
+        View row = row(list, 2);
+        assertEquals("客服专员", text(row, R.id.role_name_tv));
+        click(row);
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        assertEquals("客服专员", text(form.getWindow().getDecorView(), R.id.role_choose_tv));
+
+        click(form.findViewById(R.id.add_btn));
+        TestServer.waitFor(form::isFinishing);
+        assertEquals(Utils.getString(R.string.success_add_role), ShadowToast.getTextOfLatestToast());
+        Msg pending = pendingApplications().getRecords().get(0);
+        assertTrue(pending.getContent(), pending.getContent().contains("\"userName\":\"李小娜\""));
+        assertTrue(pending.getContent().contains("\"organizationName\":\"翠湖苑\""));
+    }
+
+    @Test
+    public void blankRealNameIsRefused() {
+        assertEquals("请输入真实姓名", refusal(" ", new Role(), new Community()));
+    }
+
+    @Test
+    public void missingRoleIsRefused() {
+        assertEquals("请选择身份", refusal("李小娜", null, new Community()));
+    }
+
+    @Test
+    public void missingCommunityIsRefused() {
+        assertEquals("请选择小区", refusal("李小娜", new Role(), null));
+    }
+
+    @Test
+    public void pendingApplicationsAreCountedAndListed() {
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+        UserRoleChooseActivity activity = Robolectric.buildActivity(UserRoleChooseActivity.class).setup().get();
+        View banner = activity.findViewById(R.id.notification_ll);
+        TestServer.waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals("1", text(banner, R.id.count_tv));
+
+        click(banner);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RoleInReviewActivity.class.getName(), started.getComponent().getClassName());
+        RoleInReviewActivity review = Robolectric.buildActivity(RoleInReviewActivity.class, started).setup().get();
+        RecyclerView list = review.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = row(list, 0);
+        assertEquals("张伟", text(row, R.id.in_review_name_tv));
+        assertEquals("翠湖苑", text(row, R.id.in_review_community_tv));
+        assertEquals("客服专员", text(row, R.id.role_in_community_tv));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1530500000000L)),
+                text(row, R.id.in_review_time_tv));
+    }
+
+    /** Fills the form with what is given (a picker's result for the role and the community), submits it and gives the warning. */
+    private String refusal(String name, Role role, Community community) {
+        RoleAddActivity form = Robolectric.buildActivity(RoleAddActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.real_name_et)).setText(name);
+        if (role != null) {
+            pick(form, R.id.role_choose_tv, new Intent().putExtra("role", role));
+        }
+        if (community != null) {
+            pick(form, R.id.community_choose_tv, new Intent().putExtra("community", community));
+        }
+        click(form.findViewById(R.id.add_btn));
+        assertFalse(form.isFinishing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void pick(RoleAddActivity form, int chooser, Intent result) {
+        click(form.findViewById(chooser));
+        IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /** The current user's unread sent applications (message type 5). */
+    private static Page<Msg> pendingApplications() {
+        Msg query = new Msg();
+        query.setMessageType(5);
+        query.setSendOrReceive(1);
+        query.setReadStatus(0);
+        query.setPageNum(1);
+        query.setPageSize(10);
+        Result<Page<Msg>> result = new Result<>();
+        new MsgBiz().findAll(query, result);
+        return result.await().data;
+    }
+
+    /** Logs a seed user in as the login screen does: the token for the session, the phone kept. */
+    private static void login(String account) {
+        User user = new User();
+        user.setClient_id("YOUR_CLIENT_ID");
+        user.setClient_secret("YOUR_CLIENT_SECRET");
+        user.setGrant_type("password");
+        user.setScope("property");
+        user.setUsername(account);
+        user.setPassword(TestServer.PASSWORD);
+        Result<User> result = new Result<>();
+        new UserBiz().login(user, result);
+        MyApplication.TOKEN = result.await().data.getAccess_token();
+        MyApplication.COMMUNITY_ID = "";
+        MyApplication.ROLE_ID = "";
+        prefs().edit().putString("phoneNumber", "13900000002").commit();
+    }
+
+    private static SharedPreferences prefs() {
+        return Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+    }
+
+    /** A tap, a second after the last one so that the fast-click guard lets it through. */
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+    }
+
+    /** Pulls the list down (dy > 0, refresh) or up (dy < 0, load more). */
+    private static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
+    }
+
+    private static void waitForRows(RecyclerView list, int count) {
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == count);
+    }
+
+    /** The laid-out row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -46,10 +46,14 @@ import com.renbeno.ytb.intellectualpropertyan.bean.PropertyOwner;
 import com.renbeno.ytb.intellectualpropertyan.module.building.ui.BuildingListActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseAddActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseListActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantAddActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDetailActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.login.ui.LoginActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.main.ui.MainActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.main.ui.SettingActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsFinishedActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsMainActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsWaitingForRepairActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.CommunityChooseActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleAddActivity;
 import com.renbeno.ytb.intellectualpropertyan.widget.ChooseBuildingPopupWindow;
@@ -82,8 +86,10 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
@@ -97,6 +103,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    private static long lastTap;
     private StubServer server;
 
     @Before
@@ -118,64 +125,71 @@ public class ScreensTest {
         assertEquals(40, activities.length);
         List<String> failures = new ArrayList<>();
         for (ActivityInfo info : activities) {
-            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            openScreen(Class.forName(info.name).asSubclass(Activity.class), failures);
+        }
+        // The repair screens show other parts to a repairer.
+        TestServer.session(TestServer.EMPLOYEE_ROLE_ID);
+        openScreen(RepairsMainActivity.class, failures);
+        openScreen(RepairsWaitingForRepairActivity.class, failures);
+        openScreen(RepairsFinishedActivity.class, failures);
+        assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** Opens the screen with its extras, shows each page of its pager, closes it; a failure is noted. */
+    private static void openScreen(Class<? extends Activity> type, List<String> failures) {
+        try {
+            Intent intent = new Intent(Utils.getContext(), type);
+            for (Object[] extra : extras(type.getSimpleName())) {
+                intent.putExtra((String) extra[0], (Serializable) extra[1]);
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            settle();
+            View pager = controller.get().findViewById(R.id.container_pager);
+            if (pager instanceof ViewPager) {
+                for (int i = 0; i < ((ViewPager) pager).getAdapter().getCount(); i++) {
+                    ((ViewPager) pager).setCurrentItem(i);
+                    settle();
+                }
+            }
+            controller.pause().stop().destroy();
+        } catch (Throwable t) {
+            failures.add(type.getSimpleName() + " (role " + MyApplication.ROLE_ID + "): " + describe(t));
+        }
+    }
+
+    @Test
+    public void everyPopupWindowShowsOverItsScreen() throws Exception {
+        Handler handler = new Handler(Looper.getMainLooper());
+        List<Community> communities = new Gson().fromJson(rows(data("/public/v1/community/read/page", "companyId", "11")),
+                new TypeToken<List<Community>>() { }.getType());
+        communities.get(0).setSelected(true);
+        AppVersion version = new Gson().fromJson(data("/public/v1/applicationRelease/read/latest",
+                "applicationId", "YOUR_APPLICATION_ID"), AppVersion.class);
+        Map<String, Show> popups = new LinkedHashMap<>();
+        popups.put("ChooseBuildingPopupWindow", () -> new ChooseBuildingPopupWindow(open(HouseAddActivity.class), handler).show());
+        popups.put("ChooseUnitPopupWindow", () -> new ChooseUnitPopupWindow("201", open(InhabitantAddActivity.class), handler).show());
+        popups.put("ChooseHousePopupWindow", () -> new ChooseHousePopupWindow("301", "201", open(InhabitantAddActivity.class), handler).show());
+        popups.put("ChooseCommunityPopupWindow", () -> new ChooseCommunityPopupWindow(open(MainActivity.class), communities, 0, handler).show());
+        popups.put("UpdateVersionPopupWindow (update)", () -> new UpdateVersionPopupWindow(open(SettingActivity.class), version, true).show());
+        popups.put("UpdateVersionPopupWindow (latest)", () -> new UpdateVersionPopupWindow(open(SettingActivity.class), version, false).show());
+        popups.put("PhotoPopupWindow", () -> new PhotoPopupWindow(open(InhabitantDetailActivity.class, "inhabitant", owner()), "").show());
+        List<String> failures = new ArrayList<>();
+        for (Map.Entry<String, Show> popup : popups.entrySet()) {
             try {
-                Intent intent = new Intent(context, type);
-                for (Object[] extra : extras(type.getSimpleName())) {
-                    intent.putExtra((String) extra[0], (Serializable) extra[1]);
-                }
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                popup.getValue().show();
                 settle();
-                // Each page of a screen's pager (main tabs, detail tabs) is shown in turn.
-                View pager = controller.get().findViewById(R.id.container_pager);
-                if (pager instanceof ViewPager) {
-                    for (int i = 0; i < ((ViewPager) pager).getAdapter().getCount(); i++) {
-                        ((ViewPager) pager).setCurrentItem(i);
-                        settle();
-                    }
-                }
-                controller.pause().stop().destroy();
+                PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                assertTrue("not shown", shown != null && shown.isShowing());
+                shown.dismiss();
             } catch (Throwable t) {
-                failures.add(type.getSimpleName() + ": " + describe(t));
+                failures.add(popup.getKey() + ": " + describe(t));
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 
-    @Test
-    public void everyPopupWindowShowsOverItsScreen() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        List<String> failures = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            try {
-                if (i == 0) {
-                    new ChooseBuildingPopupWindow(open(HouseAddActivity.class), handler).show();
-                } else if (i == 1) {
-                    new ChooseUnitPopupWindow("201", open(HouseAddActivity.class), handler).show();
-                } else if (i == 2) {
-                    new ChooseHousePopupWindow("301", "201", open(HouseAddActivity.class), handler).show();
-                } else if (i == 3) {
-                    List<Community> communities = new Gson().fromJson(rows(data("/public/v1/community/read/page", "companyId", "11")),
-                            new TypeToken<List<Community>>() { }.getType());
-                    communities.get(0).setSelected(true);
-                    new ChooseCommunityPopupWindow(open(MainActivity.class), communities, 0, handler).show();
-                } else if (i < 6) {
-                    AppVersion version = new Gson().fromJson(data("/public/v1/applicationRelease/read/latest",
-                            "applicationId", "YOUR_APPLICATION_ID"), AppVersion.class);
-                    new UpdateVersionPopupWindow(open(SettingActivity.class), version, i == 4).show();
-                } else {
-                    Activity detail = open(InhabitantDetailActivity.class, "inhabitant", owner());
-                    new PhotoPopupWindow(detail, "").show();
-                }
-                settle();
-                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                assertTrue("popup " + i + " shown", popup != null && popup.isShowing());
-                popup.dismiss();
-            } catch (Throwable t) {
-                failures.add("popup " + i + ": " + describe(t));
-            }
-        }
-        assertTrue(String.join("\n", failures), failures.isEmpty());
+    private interface Show {
+        void show() throws Exception;
     }
 
     /** Login: the loading dialog shows, changes its text for the profile step and is hidden at the end. */
@@ -236,7 +250,7 @@ public class ScreensTest {
 
     /** House list: the building tab of the filter menu lists the buildings and filters the houses by the one chosen. */
     @Test
-    public void houseListFiltersByTheBuildingTab() {
+    public void houseListFiltersByTheBuildingTab() throws Exception {
         HouseListActivity activity = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         settle();
         DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
@@ -252,8 +266,9 @@ public class ScreensTest {
         assertEquals("2号楼" + Utils.getString(R.string.unit_building), buildingTab.getText().toString());
         assertNotNull(find(menu, TextView.class, headers[1]));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        int rows = list.getAdapter().getItemCount();
-        assertTrue(rows > 0 && rows < 10);
+        int houses = rows(data("/v1/house/read/pageWithForeignData", "communityId", "101", "buildingId", "202")).size();
+        assertTrue(houses > 0);
+        assertEquals(houses, list.getAdapter().getItemCount());
     }
 
     /** Building delete: the swiped-open row closes at once when its delete button is tapped, and the building goes. */
@@ -296,6 +311,7 @@ public class ScreensTest {
         click(activity.findViewById(R.id.check_in_times_tv));
         Dialog date = ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) date).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         Calendar today = Calendar.getInstance();
         assertEquals(String.format(Locale.US, "%d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
                 today.get(Calendar.DAY_OF_MONTH)), ((TextView) activity.findViewById(R.id.check_in_times_tv)).getText().toString());
@@ -316,9 +332,13 @@ public class ScreensTest {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** A user's tap: past the app's fast-click window. */
+    /**
+     * A user's tap, a second after the last one. The app's click debounce keeps its last time across
+     * tests while each test's clock starts again, so the clock is moved past every earlier tap.
+     */
     private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        lastTap = Math.max(lastTap, SystemClock.elapsedRealtime()) + 1000;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(lastTap - SystemClock.elapsedRealtime()));
         assertTrue(view.performClick());
     }
 

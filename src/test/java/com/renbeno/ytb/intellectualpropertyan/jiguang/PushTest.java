@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -108,6 +109,7 @@ public class PushTest {
         push(message("工单待维修", "{\"type\":6,\"data\":{\"id\":\"607\",\"status\":1}}", "{\"id\":\"607\"}"));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        assertEquals("工单待维修", shadowOf((AlertDialog) prompt).getMessage().toString());
 
         click(button(prompt, "查看"));
         TestServer.waitFor(() -> shadowOf(open).peekNextStartedActivity() != null);

@@ -27,6 +27,7 @@ import com.renbeno.ytb.intellectualpropertyan.module.login.ui.LoginActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.login.ui.LostPasswrodActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.login.ui.RegisterActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.main.ui.MainActivity;
+import com.renbeno.ytb.lib_common.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,11 +77,13 @@ public class LoginTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** A tap, past the app's fast-click window. */
+    /**
+     * A tap past the app's fast-click window. The window is static and outlives each test's clock,
+     * so it is first closed: a probe starts a window if none is open, and a second passes.
+     */
     private static void tap(Activity activity, int id) {
-        long t = System.currentTimeMillis();
+        AppUtils.isFastClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("DEBUG idle ms " + (System.currentTimeMillis() - t) + " clock " + android.os.SystemClock.elapsedRealtime());
         activity.findViewById(id).performClick();
     }
 
@@ -118,16 +121,14 @@ public class LoginTest {
     }
 
     /** Requests an SMS code on the register or reset screen and types it in. */
-    private String getCode(Activity activity, String phone) {
+    private void getCode(Activity activity, String phone) {
         type(activity, R.id.phone_tiet, phone);
         tap(activity, R.id.get_auth_code_tv);
         awaitToast("验证码已发送");
         TextView getCode = activity.findViewById(R.id.get_auth_code_tv);
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("重新获取\\(\\d+s\\)"));
-        String code = server.smsCode(phone);
-        type(activity, R.id.auth_code_tiet, code);
-        return code;
+        type(activity, R.id.auth_code_tiet, server.smsCode(phone));
     }
 
     /** Opens the screen the login screen starts for a result from the given control. */
@@ -169,18 +170,11 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsErrorAndStays() {
-        MyApplication.TOKEN = "";
         LoginActivity login = openLogin();
         type(login, R.id.account_tiet, "staff01");
         type(login, R.id.password_tiet, "1234567");
         tap(login, R.id.login_btn);
 
-        System.out.println("DEBUG click " + android.os.SystemClock.elapsedRealtime());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " fast " + com.renbeno.ytb.lib_common.utils.AppUtils.isFastClick());
-        try { Thread.sleep(2000); } catch (Exception e) { }
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         awaitToast("账号或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());

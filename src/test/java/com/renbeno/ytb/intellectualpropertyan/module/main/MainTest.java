@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -262,6 +263,8 @@ public class MainTest {
         assertEquals("张伟", text(mine, R.id.username_tv));
         assertEquals("阳光花园", text(mine, R.id.community_name_tv));
         assertEquals("物业经理", text(mine, R.id.role_name_tv));
+        ImageView avatar = mine.findViewById(R.id.profile_civ);
+        assertEquals(R.mipmap.head_portrait_def, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         tap(mine.findViewById(R.id.profile_civ));
         PopupWindow photo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(photo.isShowing());

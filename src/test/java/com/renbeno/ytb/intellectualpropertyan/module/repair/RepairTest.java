@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -294,7 +295,7 @@ public class RepairTest {
     private static RecyclerView list(RepairsMainActivity main, int tab, int rows) {
         ((TabLayout) main.findViewById(R.id.toolbar_tab)).getTabAt(tab).select();
         shadowOf(getMainLooper()).idle();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.container_pager)).getAdapter();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.container_pager)).getAdapter();
         RecyclerView list = pages.getItem(tab).getView().findViewById(R.id.recycler_view);
         waitForCount(list, rows);
         return list;

@@ -33,8 +33,8 @@ import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleChooseActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleInReviewActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.UserRoleChooseActivity;
 import com.renbeno.ytb.lib_common.model.Page;
-import com.renbeno.ytb.lib_common.utils.Utils;
 import com.renbeno.ytb.lib_common.utils.AppUtils;
+import com.renbeno.ytb.lib_common.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;

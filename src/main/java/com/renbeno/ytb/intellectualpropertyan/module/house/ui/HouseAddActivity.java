@@ -18,8 +18,8 @@ import com.renbeno.ytb.lib_common.base.ViewManager;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Form screen for adding a house, or editing the one passed as the "house" extra. Every tap is passed to HouseAddPresenter, which reads the
- * entered values back through the getters.
+ * Form screen for adding a house, or editing the one passed as the "house" extra. Every tap is
+ * passed to HouseAddPresenter, which reads the entered values back through the getters.
  */
 public class HouseAddActivity extends AppBaseActivity implements IHouseAddView, View.OnClickListener {
 

@@ -1,0 +1,455 @@
+package com.renbeno.ytb.intellectualpropertyan.module.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.renbeno.ytb.intellectualpropertyan.R;
+import com.renbeno.ytb.intellectualpropertyan.TestServer;
+import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.bean.PropertyOwner;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.HouseBiz;
+import com.renbeno.ytb.intellectualpropertyan.module.carport.ui.CarportListByHouseIdFragment;
+import com.renbeno.ytb.intellectualpropertyan.module.carport.ui.CarsListByHouseIdFragment;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseAddActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseItemDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseListActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.house.ui.fragment.HouseInfoFragment;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDetailActivity;
+import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.fragment.InhabitantListByHouseIdFragment;
+import com.renbeno.ytb.intellectualpropertyan.widget.ChooseHousePopupWindow;
+import com.renbeno.ytb.lib_common.model.Page;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import okhttp3.Dispatcher;
+import stubserver.StubServer;
+
+/**
+ * Houses (issue 9): the list with its filters, adding and editing a house, the house detail and
+ * the house item detail, against the stand-in server with staff01 logged in to community 101.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTest {
+    /** Tests run so far: each starts its clock an hour later, past the last test's taps. */
+    private static int tests;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
+        server = TestServer.start();
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void houseListRefreshesAndLoadsMore() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals("1号楼栋" + "1单元单元" + "101室", text(row(rv, 0), R.id.code_tv));
+        assertEquals("已售", text(row(rv, 0), R.id.inhabit_type_tv));
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        pull(refresh, -1);
+        assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals("4号楼栋" + "1单元单元" + "102室", text(row(rv, 12), R.id.code_tv));
+        pull(refresh, -1);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        pull(refresh, 1);
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadMoreErrorStopsTheLoadMoreSpinner() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        server.stop();
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        pull(refresh, -1);
+        assertEquals(View.GONE, list.findViewById(R.id.recycler_view).getVisibility());
+        View spinner = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ProgressBar) {
+                spinner = refresh.getChildAt(i);
+            }
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
+    }
+
+    @Test
+    public void housePickerKeepsToTheBuildingGiven() {
+        HouseAddActivity activity = open(HouseAddActivity.class, null);
+        ChooseHousePopupWindow picker = new ChooseHousePopupWindow(null, "202", activity, new Handler(Looper.getMainLooper()));
+        picker.show();
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, rows(popup.getContentView()));
+    }
+
+    @Test
+    public void searchFiltersHousesByKeyword() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("302");
+        settle();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("1号楼栋" + "1单元单元" + "302室", text(row(rv, 0), R.id.code_tv));
+    }
+
+    @Test
+    public void filterByBuildingThenByUnit() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        ViewGroup menu = list.findViewById(R.id.dropDownMenu);
+        ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
+        ViewGroup popups = (ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2);
+        ListView buildings = (ListView) popups.getChildAt(0);
+        ListView units = (ListView) popups.getChildAt(1);
+        assertEquals(7, buildings.getAdapter().getCount()); // 不限 and the six buildings
+        assertEquals(0, units.getAdapter().getCount()); // none until a building is chosen
+
+        choose(tabs.getChildAt(0), buildings, 1);
+        assertEquals("1号楼栋", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(8, rv.getAdapter().getItemCount());
+        assertEquals(3, units.getAdapter().getCount());
+        choose(tabs.getChildAt(2), units, 2);
+        assertEquals("1单元单元".replace("1", "2"), ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("1号楼栋" + "2单元单元" + "101室", text(row(rv, 0), R.id.code_tv));
+        // Another building drops the unit choice.
+        choose(tabs.getChildAt(0), buildings, 2);
+        assertEquals("单元", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("2号楼栋" + "1单元单元" + "101室", text(row(rv, 0), R.id.code_tv));
+    }
+
+    @Test
+    public void swipeDeleteRemovesHouseAndReloads() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        pull(refresh, -1);
+        click(row(rv, 12).findViewById(R.id.delete_btn)); // 413 has no owners
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        pull(refresh, -1);
+        assertEquals(12, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addedHouseShowsInListWithWhatWasEntered() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        click(list.findViewById(R.id.add_ib));
+        HouseAddActivity add = open(HouseAddActivity.class, shadowOf(list).getNextStartedActivity());
+        chooseBuilding(add, "2号");
+        assertEquals("2号楼栋", text(add, R.id.building_tv));
+        click(add.findViewById(R.id.unit_tv));
+        pick("1单元");
+        assertEquals("1单元单元", text(add, R.id.unit_tv));
+        ((EditText) add.findViewById(R.id.house_code_et)).setText("909");
+        click(add.findViewById(R.id.check_in_times_tv));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2018, 6, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("2018-07-01", text(add, R.id.check_in_times_tv));
+        click(add.findViewById(R.id.house_type_tv));
+        wheels(3, 2);
+        wheels(1, 2);
+        assertEquals("三室二厅一厨二卫", text(add, R.id.house_type_tv));
+        ((EditText) add.findViewById(R.id.house_area_et)).setText("100.5");
+        ((EditText) add.findViewById(R.id.equally_shared_costs_et)).setText("10");
+        ((EditText) add.findViewById(R.id.unit_efficiency_rate_et)).setText("85");
+        click(add.findViewById(R.id.decoration_situation_tv));
+        pick("精装");
+        click(add.findViewById(R.id.inhabit_type_tv));
+        pick("商用");
+        click(add.findViewById(R.id.submit_btn));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("909");
+        settle();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("2号楼栋" + "1单元单元" + "909室", text(row(rv, 0), R.id.code_tv));
+        click(row(rv, 0).findViewById(R.id.container));
+        View info = tab(open(HouseDetailActivity.class, shadowOf(list).getNextStartedActivity()), 3, HouseInfoFragment.class);
+        assertEquals("100.5㎡", text(info, R.id.house_area_tv));
+        assertEquals("85%", text(info, R.id.unit_efficiency_rate_tv));
+        assertEquals("3室2厅1厨2卫", text(info, R.id.house_type_tv));
+        assertEquals("精装", text(info, R.id.decoration_situation_tv));
+        assertEquals("商用", text(info, R.id.house_usage_tv));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new GregorianCalendar(2018, 6, 1).getTime()),
+                text(info, R.id.check_in_time_tv));
+    }
+
+    @Test
+    public void addFormRefusesMissingBuildingUnitOrCode() {
+        HouseAddActivity add = open(HouseAddActivity.class, null);
+        View submit = add.findViewById(R.id.submit_btn);
+        click(add.findViewById(R.id.unit_tv));
+        assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
+        click(submit);
+        assertEquals("请选择楼栋", ShadowToast.getTextOfLatestToast());
+        chooseBuilding(add, "6号"); // no units
+        assertEquals("该楼栋下还没有单元", ShadowToast.getTextOfLatestToast());
+        click(submit);
+        assertEquals("请选择单元", ShadowToast.getTextOfLatestToast());
+        chooseBuilding(add, "1号");
+        click(add.findViewById(R.id.unit_tv));
+        pick("2单元");
+        click(submit);
+        assertEquals("请输入房号", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void houseDetailShowsOwnersCarportsCarsAndInfo() {
+        HouseListActivity list = open(HouseListActivity.class, null);
+        click(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.container));
+        HouseDetailActivity detail = open(HouseDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("101室", text(detail, R.id.code_tv));
+        assertEquals(2, rows(tab(detail, 0, InhabitantListByHouseIdFragment.class)));
+        assertEquals(2, rows(tab(detail, 1, CarportListByHouseIdFragment.class)));
+        assertEquals(2, rows(tab(detail, 2, CarsListByHouseIdFragment.class)));
+        View info = tab(detail, 3, HouseInfoFragment.class);
+        assertEquals("两室一厅", text(info, R.id.inhabit_type_tv));
+        assertEquals("89.5㎡", text(info, R.id.house_area_tv));
+        assertEquals("2室1厅1厨1卫", text(info, R.id.house_type_tv));
+        assertEquals("精装", text(info, R.id.decoration_situation_tv));
+        assertEquals("住宅", text(info, R.id.house_usage_tv));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1454256000000L)), text(info, R.id.check_in_time_tv));
+        assertEquals("1.8元", text(info, R.id.property_fee_tv));
+    }
+
+    @Test
+    public void ownersHouseOpensItemDetailWhoseEditSavesTheHouse() {
+        PropertyOwner owner = new PropertyOwner();
+        owner.setId("701");
+        owner.setHouseId("401");
+        owner.setTelephone("13900000101");
+        InhabitantDetailActivity inhabitant = open(InhabitantDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InhabitantDetailActivity.class).putExtra("inhabitant", owner));
+        RecyclerView houses = inhabitant.findViewById(R.id.recycler_view);
+        assertEquals(2, houses.getAdapter().getItemCount());
+        click(row(houses, 0));
+        HouseItemDetailActivity item = open(HouseItemDetailActivity.class, shadowOf(inhabitant).getNextStartedActivity());
+        assertEquals("1号楼栋101", text(item, R.id.house_address_tv));
+        assertEquals("89.5平方米", text(item, R.id.house_area_tv));
+        assertEquals("12.5元", text(item, R.id.public_area_tv));
+
+        click(item.findViewById(R.id.update_tv));
+        HouseAddActivity edit = open(HouseAddActivity.class, shadowOf(item).getNextStartedActivity());
+        assertEquals("1号楼栋", text(edit, R.id.building_tv));
+        assertEquals("1单元单元", text(edit, R.id.unit_tv));
+        assertEquals("101", text(edit, R.id.house_code_et));
+        assertEquals("二室一厅一厨一卫", text(edit, R.id.house_type_tv));
+        assertEquals("89.5", text(edit, R.id.house_area_et));
+        assertEquals("精装", text(edit, R.id.decoration_situation_tv));
+        assertEquals("住宅", text(edit, R.id.inhabit_type_tv));
+        ((EditText) edit.findViewById(R.id.house_area_et)).setText("92");
+        click(edit.findViewById(R.id.submit_btn));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+
+        House query = new House();
+        query.setCommunityId(TestServer.COMMUNITY_ID);
+        query.setBuildingUnitId("301");
+        query.setKeyword("101");
+        TestServer.Result<Page<House>> found = new TestServer.Result<>();
+        new HouseBiz().findAll(query, found);
+        House saved = found.await().data.getRecords().get(0);
+        assertEquals("401", saved.getId());
+        assertEquals("92", saved.getHouseArea());
+        assertEquals(Integer.valueOf(2), saved.getBedRoomCount());
+        assertEquals("1454256000000", saved.getCheckInTime());
+        assertEquals(13, count(new House()));
+    }
+
+    @Test
+    public void itemDetailDeletesOnlyAHouseWithoutOwners() {
+        HouseItemDetailActivity owned = open(HouseItemDetailActivity.class, itemDetail("401"));
+        click(owned.findViewById(R.id.del_tv));
+        assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(owned.isFinishing());
+        HouseItemDetailActivity empty = open(HouseItemDetailActivity.class, itemDetail("413"));
+        click(empty.findViewById(R.id.del_tv));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isFinishing());
+        assertEquals(12, count(new House()));
+    }
+
+    // ---- helpers ----
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static Intent itemDetail(String houseId) {
+        House house = new House();
+        house.setId(houseId);
+        return new Intent(RuntimeEnvironment.getApplication(), HouseItemDetailActivity.class).putExtra("house", house);
+    }
+
+    /** The number of houses of community 101 the server holds. */
+    private static int count(House query) {
+        query.setCommunityId(TestServer.COMMUNITY_ID);
+        TestServer.Result<Page<House>> found = new TestServer.Result<>();
+        new HouseBiz().findAll(query, found);
+        return found.await().data.getRecords().size();
+    }
+
+    /** Opens the building picker, searches it and taps the one building found. */
+    private static void chooseBuilding(HouseAddActivity add, String keyword) {
+        click(add.findViewById(R.id.building_tv));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((EditText) popup.getContentView().findViewById(R.id.keyword_et)).setText(keyword);
+        settle();
+        RecyclerView buildings = popup.getContentView().findViewById(R.id.recycler_view);
+        assertEquals(1, buildings.getAdapter().getItemCount());
+        click(row(buildings, 0));
+        assertFalse(popup.isShowing());
+    }
+
+    /** Taps the item with this label in the latest list dialog. */
+    private static void pick(String label) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (label.equals(String.valueOf(items.getItem(i)))) {
+                shadowOf(dialog).clickOnItem(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** Turns the two wheels of the latest double picker to these indexes and confirms. */
+    private static void wheels(int first, int second) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup row = (ViewGroup) shadowOf(dialog).getView();
+        ((NumberPicker) row.getChildAt(1)).setValue(first);
+        ((NumberPicker) row.getChildAt(4)).setValue(second);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Opens the drop-down tab and taps the item at this position of its list. */
+    private static void choose(View tab, ListView list, int position) {
+        click(tab);
+        list.performItemClick(null, position, position);
+        settle();
+    }
+
+    /** Selects the tab and returns the view of its page. */
+    private static View tab(AppCompatActivity activity, int index, Class<? extends Fragment> page) {
+        TabLayout tabs = activity.findViewById(R.id.toolbar_tab);
+        tabs.getTabAt(index).select();
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    private static int rows(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out tall enough to show every row and returns the row at this position. */
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    /** A tap a second after the last one (closer taps are dropped as double taps), and its replies. */
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        settle();
+    }
+
+    /** Pulls the list down (1) at its top or up (-1) at its end, and waits for the reload. */
+    private static void pull(SmartRefreshLayout refresh, int direction) {
+        layout(refresh.getChildAt(0));
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 1000 + direction * 500, 0));
+        settle();
+    }
+
+    /** Waits until every request sent so far, and any its reply started, is answered and handled. */
+    private static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0);
+        } while (dispatcher.runningCallsCount() > 0);
+    }
+}

@@ -263,7 +263,7 @@ public class ScreensTest {
         buildings.performItemClick(null, 2, 2);
         settle();
         assertFalse(menu.isShowing());
-        assertEquals("2号楼" + Utils.getString(R.string.unit_building), buildingTab.getText().toString());
+        assertEquals("2" + Utils.getString(R.string.unit_building), buildingTab.getText().toString());
         assertNotNull(find(menu, TextView.class, headers[1]));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         int houses = rows(data("/v1/house/read/pageWithForeignData", "communityId", "101", "buildingId", "202")).size();
@@ -279,7 +279,7 @@ public class ScreensTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
         SwipeMenuLayout row = (SwipeMenuLayout) row(list, 5);
-        assertTrue(texts(row).contains("6号楼" + Utils.getString(R.string.unit_building)));
+        assertTrue(texts(row).contains("6" + Utils.getString(R.string.unit_building)));
         swipeLeft(row);
         assertTrue(row.getScrollX() > 0);
         click(row.findViewById(R.id.delete_btn));

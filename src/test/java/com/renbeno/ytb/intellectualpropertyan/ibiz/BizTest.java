@@ -223,7 +223,7 @@ public class BizTest {
         Page<Building> all = buildings("", 1, 10);
         assertEquals(asList("201", "202", "203", "204", "205", "206"), ids(all.getRecords()));
         Building b = all.getRecords().get(0);
-        assertEquals("1号楼", b.getCode());
+        assertEquals("1", b.getCode());
         assertEquals("2", b.getUnitCount());
         assertEquals("8", b.getHouseholdCount());
         assertEquals("70", b.getPropertyRightYears());
@@ -232,21 +232,21 @@ public class BizTest {
 
         assertEquals(asList("205", "206"), ids(buildings(null, 2, 4).getRecords()));
         assertTrue(buildings(null, 3, 4).getRecords().isEmpty());
-        assertEquals(asList("203"), ids(buildings("3号", 1, 10).getRecords()));
+        assertEquals(asList("203"), ids(buildings("3", 1, 10).getRecords()));
     }
 
     @Test
     public void buildingAddUpdateDeleteShowInLaterReads() {
         Building b = new Building();
         b.setCommunityId(TestServer.COMMUNITY_ID);
-        b.setCode("7号楼");
+        b.setCode("7");
         assertTrue(written(cb -> new BuildingBiz().add(b, cb)));
-        Building added = buildings("7号楼", 1, 10).getRecords().get(0);
+        Building added = buildings("7", 1, 10).getRecords().get(0);
         assertEquals("0", added.getUnitCount());
 
         assertTrue(written(cb -> new BuildingBiz().update(added, cb))); // the app sends the id only
         assertTrue(written(cb -> new BuildingBiz().del(added, cb)));
-        assertTrue(buildings("7号楼", 1, 10).getRecords().isEmpty());
+        assertTrue(buildings("7", 1, 10).getRecords().isEmpty());
 
         Building withUnits = new Building();
         withUnits.setId("201");
@@ -261,7 +261,7 @@ public class BizTest {
         Page<BuildingUnit> page = units("201");
         assertEquals(asList("301", "302"), ids(page.getRecords()));
         BuildingUnit u = page.getRecords().get(0);
-        assertEquals("1单元", u.getCode());
+        assertEquals("1", u.getCode());
         assertEquals("201", u.getBuildingId());
         assertEquals("18", u.getTotalFloor());
         assertEquals("2", u.getEachFloorHouseholds());
@@ -270,15 +270,15 @@ public class BizTest {
 
         BuildingUnit added = new BuildingUnit();
         added.setBuildingId("206");
-        added.setCode("1单元");
+        added.setCode("1");
         assertTrue(written(cb -> new BuildingUnitBiz().add(added, cb)));
         assertEquals(1, units("206").getRecords().size());
-        assertEquals("1", buildings("6号楼", 1, 10).getRecords().get(0).getUnitCount());
+        assertEquals("1", buildings("6", 1, 10).getRecords().get(0).getUnitCount());
 
         BuildingUnit renamed = units("201").getRecords().get(0);
-        renamed.setCode("东单元");
+        renamed.setCode("东");
         call((InfoCallback<SimpleResponse> cb) -> new BuildingUnitBiz().update(renamed, cb)); // sends no id
-        assertEquals("1单元", units("201").getRecords().get(0).getCode()); // so no unit is changed
+        assertEquals("1", units("201").getRecords().get(0).getCode()); // so no unit is changed
 
         BuildingUnit empty = new BuildingUnit();
         empty.setId("306");
@@ -295,8 +295,8 @@ public class BizTest {
         assertEquals(8, ofBuilding.getRecords().size());
         House h = ofBuilding.getRecords().get(0);
         assertEquals("401", h.getId());
-        assertEquals("1号楼", h.getBuildingCode());
-        assertEquals("1单元", h.getBuildingUnitCode());
+        assertEquals("1", h.getBuildingCode());
+        assertEquals("1", h.getBuildingUnitCode());
         assertEquals("101", h.getCode());
         assertEquals("阳光花园", h.getCommunityName());
         assertEquals("已售", h.getSaleStatusName());
@@ -317,10 +317,10 @@ public class BizTest {
         q.setTel("13900000101");
         List<House> list = get(cb -> new HouseBiz().queryForAllByOne(q, cb));
         assertEquals(asList("401", "414"), ids(list));
-        assertEquals("1号楼", list.get(0).getBuildingCode());
-        assertEquals("1单元", list.get(0).getBuildingUnitCode());
+        assertEquals("1", list.get(0).getBuildingCode());
+        assertEquals("1", list.get(0).getBuildingUnitCode());
         assertEquals("业主", list.get(0).getPropertyOwnerTypeName());
-        assertEquals("A座", list.get(1).getBuildingCode());
+        assertEquals("A", list.get(1).getBuildingCode());
     }
 
     @Test
@@ -331,7 +331,7 @@ public class BizTest {
         h.setHouseType(2);
         assertTrue(written(cb -> new HouseBiz().add(h, cb)));
         House added = houses("205", "306", null).getRecords().get(0);
-        assertEquals("5号楼", added.getBuildingCode());
+        assertEquals("5", added.getBuildingCode());
         assertEquals("两室一厅", added.getHouseTypeName());
 
         added.setCode("2402");
@@ -356,8 +356,8 @@ public class BizTest {
         PropertyOwner o = ofHouse.getRecords().get(0);
         assertEquals("张建国", o.getName());
         assertEquals("13900000101", o.getTelephone());
-        assertEquals("1号楼", o.getBuildingCode());
-        assertEquals("1单元", o.getBuildingUnitCode());
+        assertEquals("1", o.getBuildingCode());
+        assertEquals("1", o.getBuildingUnitCode());
         assertEquals("101", o.getHouseCode());
         assertEquals("301", o.getBuildingUnitId());
         assertEquals("业主", o.getPropertyOwnerTypeName());
@@ -384,7 +384,7 @@ public class BizTest {
         assertEquals(200, added.httpCode);
         PropertyOwner row = owners(null, null, "413", null).getRecords().get(0);
         assertEquals("林芳", row.getName());
-        assertEquals("4号楼", row.getBuildingCode());
+        assertEquals("4", row.getBuildingCode());
         assertEquals("女", row.getSexName());
         assertEquals("租户", row.getPropertyOwnerTypeName());
 
@@ -395,7 +395,7 @@ public class BizTest {
         assertEquals(200, updated.httpCode);
         assertTrue(owners(null, null, "402", null).getRecords().isEmpty());
         PropertyOwner after = owners(null, "302", "407", "李娜娜").getRecords().get(0);
-        assertEquals("2单元", after.getBuildingUnitCode());
+        assertEquals("2", after.getBuildingUnitCode());
 
         SimpleResponse deleted = get(cb -> new ProperyOwnerBiz().del(after, cb));
         assertEquals(200, deleted.httpCode);
@@ -566,8 +566,8 @@ public class BizTest {
         assertEquals("电路跳闸", done.getContent());
         assertEquals("吴敏", done.getContactPerson());
         assertNotNull(done.getImgUrls());
-        assertEquals("1号楼", done.getHouse().getBuildingCode());
-        assertEquals("2单元", done.getHouse().getBuildingUnitCode());
+        assertEquals("1", done.getHouse().getBuildingCode());
+        assertEquals("2", done.getHouse().getBuildingUnitCode());
         assertEquals("102", done.getHouse().getCode());
         assertEquals("阳光花园", done.getHouse().getCommunityName());
         assertEquals("已更换空气开关", done.getPropertyMaintenanceRecord().getRemark());

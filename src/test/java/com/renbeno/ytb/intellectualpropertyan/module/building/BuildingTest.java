@@ -90,14 +90,14 @@ public class BuildingTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(6, rv.getAdapter().getItemCount());
         View row = row(rv, 0);
-        assertEquals("1号楼栋", text(row, R.id.building_code_tv));
+        assertEquals("1栋", text(row, R.id.building_code_tv));
         assertEquals("2单元", text(row, R.id.unit_count_tv));
         assertEquals("8室", text(row, R.id.house_count_tv));
         // BuildingBiz.add, which no screen calls, stores buildings the list then shows.
         for (int i = 7; i <= 11; i++) {
             Building building = new Building();
             building.setCommunityId(TestServer.COMMUNITY_ID);
-            building.setCode(i + "号楼");
+            building.setCode(String.valueOf(i));
             TestServer.Result<SimpleResponse> added = new TestServer.Result<>();
             new BuildingBiz().add(building, added);
             assertEquals(200, added.await().data.httpCode);
@@ -107,7 +107,7 @@ public class BuildingTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         pull(refresh, -1);
         assertEquals(11, rv.getAdapter().getItemCount());
-        assertEquals("11号楼栋", text(row(rv, 10), R.id.building_code_tv));
+        assertEquals("11栋", text(row(rv, 10), R.id.building_code_tv));
         pull(refresh, -1);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -117,10 +117,10 @@ public class BuildingTest {
     public void searchFiltersBuildingsByKeyword() {
         BuildingListActivity list = open(BuildingListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        ((EditText) list.findViewById(R.id.keyword_et)).setText("3号");
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("3");
         settle();
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("3号楼栋", text(row(rv, 0), R.id.building_code_tv));
+        assertEquals("3栋", text(row(rv, 0), R.id.building_code_tv));
     }
 
     @Test
@@ -135,10 +135,10 @@ public class BuildingTest {
     public void swipeDeleteRemovesBuildingAndReloads() {
         BuildingListActivity list = open(BuildingListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        click(row(rv, 5).findViewById(R.id.delete_btn)); // 6号楼 has no units
+        click(row(rv, 5).findViewById(R.id.delete_btn)); // 6栋 has no units
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rv.getAdapter().getItemCount());
-        assertEquals("5号楼栋", text(row(rv, 4), R.id.building_code_tv));
+        assertEquals("5栋", text(row(rv, 4), R.id.building_code_tv));
     }
 
     @Test
@@ -153,10 +153,10 @@ public class BuildingTest {
     @Test
     public void buildingDetailShowsCodeUnitsAndInfo() {
         BuildingDetailActivity detail = openBuildingDetail(0);
-        assertEquals("1号楼栋", text(detail.findViewById(android.R.id.content), R.id.building_code_tv));
+        assertEquals("1栋", text(detail.findViewById(android.R.id.content), R.id.building_code_tv));
         RecyclerView units = detail.findViewById(R.id.recycler_view);
         assertEquals(2, units.getAdapter().getItemCount());
-        assertEquals("1单元" + "单元", text(row(units, 0), R.id.unit_code_tv)); // the seed's code, then the label
+        assertEquals("1" + "单元", text(row(units, 0), R.id.unit_code_tv)); // the seed's code, then the label
         assertEquals("18层", text(row(units, 0), R.id.floor_count_tv));
         View info = tab(detail, 1, BuildingInfoFragment.class);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -169,7 +169,7 @@ public class BuildingTest {
 
     @Test
     public void buildingInfoShowsUnknownWhereServerHasNone() {
-        View info = tab(openBuildingDetail(2), 1, BuildingInfoFragment.class); // 3号楼 has no dates
+        View info = tab(openBuildingDetail(2), 1, BuildingInfoFragment.class); // 3栋 has no dates
         assertEquals("未知", text(info, R.id.open_time_tv));
         assertEquals("未知", text(info, R.id.completion_time_tv));
         assertEquals("1", text(info, R.id.unit_count_tv));
@@ -177,7 +177,7 @@ public class BuildingTest {
 
     @Test
     public void unitListRefreshesLoadsMoreAndDeletes() {
-        BuildingDetailActivity detail = openBuildingDetail(5); // 6号楼, no units yet
+        BuildingDetailActivity detail = openBuildingDetail(5); // 6栋, no units yet
         RecyclerView units = detail.findViewById(R.id.recycler_view);
         assertEquals(View.GONE, units.getVisibility());
         // BuildingUnitBiz.add, which no screen calls, stores units the tab then shows.
@@ -212,8 +212,8 @@ public class BuildingTest {
 
     @Test
     public void unitDetailShowsItsHousesAndInfo() {
-        UnitDetailActivity unit = openUnitDetail(0, 0); // 1号楼 1单元
-        assertEquals("1单元" + "单元", text(unit.findViewById(android.R.id.content), R.id.code_tv));
+        UnitDetailActivity unit = openUnitDetail(0, 0); // 1栋1单元
+        assertEquals("1" + "单元", text(unit.findViewById(android.R.id.content), R.id.code_tv));
         RecyclerView houses = unit.findViewById(R.id.recycler_view);
         assertEquals(6, houses.getAdapter().getItemCount());
         assertEquals("101室", text(row(houses, 0), R.id.code_tv));
@@ -232,7 +232,7 @@ public class BuildingTest {
 
     @Test
     public void unitDetailDeletesHousesWithoutOwners() {
-        UnitDetailActivity unit = openUnitDetail(3, 0); // 4号楼 1单元: 101 (one owner), 102 (none)
+        UnitDetailActivity unit = openUnitDetail(3, 0); // 4栋1单元: 101 (one owner), 102 (none)
         RecyclerView houses = unit.findViewById(R.id.recycler_view);
         click(row(houses, 0).findViewById(R.id.delete_btn));
         assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());

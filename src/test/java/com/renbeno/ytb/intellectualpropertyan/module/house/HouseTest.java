@@ -94,12 +94,12 @@ public class HouseTest {
         HouseListActivity list = open(HouseListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("1号楼栋" + "1单元单元" + "101室", text(row(rv, 0), R.id.code_tv));
+        assertEquals("1栋" + "1单元" + "101室", text(row(rv, 0), R.id.code_tv));
         assertEquals("已售", text(row(rv, 0), R.id.inhabit_type_tv));
         SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
         pull(refresh, -1);
         assertEquals(13, rv.getAdapter().getItemCount());
-        assertEquals("4号楼栋" + "1单元单元" + "102室", text(row(rv, 12), R.id.code_tv));
+        assertEquals("4栋" + "1单元" + "102室", text(row(rv, 12), R.id.code_tv));
         pull(refresh, -1);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         pull(refresh, 1);
@@ -139,7 +139,7 @@ public class HouseTest {
         settle();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("1号楼栋" + "1单元单元" + "302室", text(row(rv, 0), R.id.code_tv));
+        assertEquals("1栋" + "1单元" + "302室", text(row(rv, 0), R.id.code_tv));
     }
 
     @Test
@@ -155,18 +155,18 @@ public class HouseTest {
         assertEquals(0, units.getAdapter().getCount()); // none until a building is chosen
 
         choose(tabs.getChildAt(0), buildings, 1);
-        assertEquals("1号楼栋", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("1栋", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(8, rv.getAdapter().getItemCount());
         assertEquals(3, units.getAdapter().getCount());
         choose(tabs.getChildAt(2), units, 2);
-        assertEquals("1单元单元".replace("1", "2"), ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals("2单元", ((TextView) tabs.getChildAt(2)).getText().toString());
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("1号楼栋" + "2单元单元" + "101室", text(row(rv, 0), R.id.code_tv));
+        assertEquals("1栋" + "2单元" + "101室", text(row(rv, 0), R.id.code_tv));
         // Another building drops the unit choice.
         choose(tabs.getChildAt(0), buildings, 2);
         assertEquals("单元", ((TextView) tabs.getChildAt(2)).getText().toString());
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("2号楼栋" + "1单元单元" + "101室", text(row(rv, 0), R.id.code_tv));
+        assertEquals("2栋" + "1单元" + "101室", text(row(rv, 0), R.id.code_tv));
     }
 
     @Test
@@ -187,11 +187,11 @@ public class HouseTest {
         HouseListActivity list = open(HouseListActivity.class, null);
         click(list.findViewById(R.id.add_ib));
         HouseAddActivity add = open(HouseAddActivity.class, shadowOf(list).getNextStartedActivity());
-        chooseBuilding(add, "2号");
-        assertEquals("2号楼栋", text(add, R.id.building_tv));
+        chooseBuilding(add, "2");
+        assertEquals("2栋", text(add, R.id.building_tv));
         click(add.findViewById(R.id.unit_tv));
-        pick("1单元");
-        assertEquals("1单元单元", text(add, R.id.unit_tv));
+        pick("1");
+        assertEquals("1单元", text(add, R.id.unit_tv));
         ((EditText) add.findViewById(R.id.house_code_et)).setText("909");
         click(add.findViewById(R.id.check_in_times_tv));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -218,7 +218,7 @@ public class HouseTest {
         settle();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("2号楼栋" + "1单元单元" + "909室", text(row(rv, 0), R.id.code_tv));
+        assertEquals("2栋" + "1单元" + "909室", text(row(rv, 0), R.id.code_tv));
         click(row(rv, 0).findViewById(R.id.container));
         View info = tab(open(HouseDetailActivity.class, shadowOf(list).getNextStartedActivity()), 3, HouseInfoFragment.class);
         assertEquals("100.5㎡", text(info, R.id.house_area_tv));
@@ -238,13 +238,13 @@ public class HouseTest {
         assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
         click(submit);
         assertEquals("请选择楼栋", ShadowToast.getTextOfLatestToast());
-        chooseBuilding(add, "6号"); // no units
+        chooseBuilding(add, "6"); // no units
         assertEquals("该楼栋下还没有单元", ShadowToast.getTextOfLatestToast());
         click(submit);
         assertEquals("请选择单元", ShadowToast.getTextOfLatestToast());
-        chooseBuilding(add, "1号");
+        chooseBuilding(add, "1");
         click(add.findViewById(R.id.unit_tv));
-        pick("2单元");
+        pick("2");
         click(submit);
         assertEquals("请输入房号", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -281,14 +281,14 @@ public class HouseTest {
         assertEquals(2, houses.getAdapter().getItemCount());
         click(row(houses, 0));
         HouseItemDetailActivity item = open(HouseItemDetailActivity.class, shadowOf(inhabitant).getNextStartedActivity());
-        assertEquals("1号楼栋101", text(item, R.id.house_address_tv));
+        assertEquals("1栋101", text(item, R.id.house_address_tv));
         assertEquals("89.5平方米", text(item, R.id.house_area_tv));
         assertEquals("12.5元", text(item, R.id.public_area_tv));
 
         click(item.findViewById(R.id.update_tv));
         HouseAddActivity edit = open(HouseAddActivity.class, shadowOf(item).getNextStartedActivity());
-        assertEquals("1号楼栋", text(edit, R.id.building_tv));
-        assertEquals("1单元单元", text(edit, R.id.unit_tv));
+        assertEquals("1栋", text(edit, R.id.building_tv));
+        assertEquals("1单元", text(edit, R.id.unit_tv));
         assertEquals("101", text(edit, R.id.house_code_et));
         assertEquals("二室一厅一厨一卫", text(edit, R.id.house_type_tv));
         assertEquals("89.5", text(edit, R.id.house_area_et));

@@ -77,7 +77,7 @@ public class InhabitantTest {
         InhabitantListActivity list = openList().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals("张建国", text(row(rv, 0), R.id.proprietor_name_tv));
-        assertEquals("1号楼栋1单元单元101室", text(row(rv, 0), R.id.proprietor_address_tv));
+        assertEquals("1栋1单元101室", text(row(rv, 0), R.id.proprietor_address_tv));
         assertBadge(R.drawable.shape_corners_role_green, "业主", row(rv, 0));
         assertBadge(R.drawable.shape_corners_role_suntan, "家庭成员", row(rv, 1));
         assertBadge(R.drawable.shape_corners_role_purple, "租户", row(rv, 2));
@@ -124,14 +124,14 @@ public class InhabitantTest {
         pick(buildings, 1);
         settle();
         assertFalse(menuOpen(list));
-        assertEquals("1号楼栋", text(tabs.getChildAt(0)));
+        assertEquals("1栋", text(tabs.getChildAt(0)));
         assertEquals(3, units.getCount());
         assertEquals(9, rv.getAdapter().getItemCount());
 
         click(tabs.getChildAt(2));
         pick(units, 1);
         settle();
-        assertEquals("1单元单元", text(tabs.getChildAt(2)));
+        assertEquals("1单元", text(tabs.getChildAt(2)));
         assertEquals(7, rooms.getCount());
         assertEquals(7, rv.getAdapter().getItemCount());
 
@@ -173,8 +173,8 @@ public class InhabitantTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         settle();
 
-        chooseFromPopup(add, R.id.building_code_tv, "2", "2号楼栋");
-        chooseFromPopup(add, R.id.unit_code_tv, null, "1单元单元");
+        chooseFromPopup(add, R.id.building_code_tv, "2", "2栋");
+        chooseFromPopup(add, R.id.unit_code_tv, null, "1单元");
         chooseFromPopup(add, R.id.house_code_tv, "102", "102室");
         ((EditText) add.findViewById(R.id.inhabitant_name_et)).setText("林新");
         ((EditText) add.findViewById(R.id.tel_et)).setText("13900000199");
@@ -188,7 +188,7 @@ public class InhabitantTest {
         ((EditText) list.findViewById(R.id.keyword_et)).setText("林新");
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitForRows(rv, 1);
-        assertEquals("2号楼栋1单元单元102室", text(row(rv, 0), R.id.proprietor_address_tv));
+        assertEquals("2栋1单元102室", text(row(rv, 0), R.id.proprietor_address_tv));
         assertEquals("13900000199", text(row(rv, 0), R.id.proprietor_phone_tv));
         assertBadge(R.drawable.shape_corners_role_purple, "租户", row(rv, 0));
     }
@@ -200,11 +200,11 @@ public class InhabitantTest {
         click(add.findViewById(R.id.unit_code_tv));
         assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
         assertSubmitRefused(add, "选择楼栋");
-        chooseFromPopup(add, R.id.building_code_tv, null, "1号楼栋");
+        chooseFromPopup(add, R.id.building_code_tv, null, "1栋");
         click(add.findViewById(R.id.house_code_tv));
         assertEquals("请先选择单元", ShadowToast.getTextOfLatestToast());
         assertSubmitRefused(add, "选择单元");
-        chooseFromPopup(add, R.id.unit_code_tv, null, "1单元单元");
+        chooseFromPopup(add, R.id.unit_code_tv, null, "1单元");
         assertSubmitRefused(add, "选择房屋");
         chooseFromPopup(add, R.id.house_code_tv, null, "101室");
         assertSubmitRefused(add, "请输入业主姓名");
@@ -234,7 +234,7 @@ public class InhabitantTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("张建国", text(detail.findViewById(R.id.inhabitant_name_tv)));
         assertEquals("13900000101", text(detail.findViewById(R.id.inhabit_tel_tv)));
-        assertEquals("1号楼栋1单元单元101室", text(detail.findViewById(R.id.inhabitant_address_tv)));
+        assertEquals("1栋1单元101室", text(detail.findViewById(R.id.inhabitant_address_tv)));
         assertEquals("业主", text(detail.findViewById(R.id.inhabitant_type_tv)));
 
         click(detail.findViewById(R.id.profile_civ));
@@ -277,7 +277,7 @@ public class InhabitantTest {
         InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class, edit).setup().get();
         settle();
         assertEquals("修改业主", text(add.findViewById(R.id.title_tv)));
-        assertEquals("1号楼栋", text(add.findViewById(R.id.building_code_tv)));
+        assertEquals("1栋", text(add.findViewById(R.id.building_code_tv)));
         assertEquals("13900000101", text(add.findViewById(R.id.tel_et)));
         ((EditText) add.findViewById(R.id.inhabitant_name_et)).setText("张建华");
         click(add.findViewById(R.id.submit_btn));

@@ -114,7 +114,7 @@ public class RepairTest {
         TestServer.session(TestServer.MANAGER_ROLE_ID);
         Activity a = open(RepairsWaitingSendOrdersActivity.class, order("601"));
         assertEquals("阳光花园", text(a, R.id.community_name_tv));
-        assertEquals("1号楼栋1单元单元101室", text(a, R.id.repair_address_tv));
+        assertEquals("1栋1单元101室", text(a, R.id.repair_address_tv));
         assertEquals(time("1530400000000"), text(a, R.id.repair_time_tv));
         assertEquals("\u3000\u3000厨房水龙头漏水", text(a, R.id.repair_content_tv));
         assertEquals("张建国", text(a, R.id.contacts_name_tv));

@@ -1,5 +1,17 @@
 package com.renbeno.ytb.intellectualpropertyan;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.button;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.clickAndSettle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.find;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.open;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.prefs;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.settle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.texts;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +32,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,7 +42,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.okgo.OkGo;
 import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
 import com.renbeno.ytb.intellectualpropertyan.bean.AppVersion;
 import com.renbeno.ytb.intellectualpropertyan.bean.Building;
@@ -79,11 +88,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -91,7 +98,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -103,7 +109,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private static long lastTap;
     private StubServer server;
 
     @Before
@@ -166,13 +171,13 @@ public class ScreensTest {
         AppVersion version = new Gson().fromJson(data("/public/v1/applicationRelease/read/latest",
                 "applicationId", "YOUR_APPLICATION_ID"), AppVersion.class);
         Map<String, Show> popups = new LinkedHashMap<>();
-        popups.put("ChooseBuildingPopupWindow", () -> new ChooseBuildingPopupWindow(open(HouseAddActivity.class), handler).show());
-        popups.put("ChooseUnitPopupWindow", () -> new ChooseUnitPopupWindow("201", open(InhabitantAddActivity.class), handler).show());
-        popups.put("ChooseHousePopupWindow", () -> new ChooseHousePopupWindow("301", "201", open(InhabitantAddActivity.class), handler).show());
-        popups.put("ChooseCommunityPopupWindow", () -> new ChooseCommunityPopupWindow(open(MainActivity.class), communities, 0, handler).show());
-        popups.put("UpdateVersionPopupWindow (update)", () -> new UpdateVersionPopupWindow(open(SettingActivity.class), version, true).show());
-        popups.put("UpdateVersionPopupWindow (latest)", () -> new UpdateVersionPopupWindow(open(SettingActivity.class), version, false).show());
-        popups.put("PhotoPopupWindow", () -> new PhotoPopupWindow(open(InhabitantDetailActivity.class, "inhabitant", owner()), "").show());
+        popups.put("ChooseBuildingPopupWindow", () -> new ChooseBuildingPopupWindow(open(HouseAddActivity.class, null), handler).show());
+        popups.put("ChooseUnitPopupWindow", () -> new ChooseUnitPopupWindow("201", open(InhabitantAddActivity.class, null), handler).show());
+        popups.put("ChooseHousePopupWindow", () -> new ChooseHousePopupWindow("301", "201", open(InhabitantAddActivity.class, null), handler).show());
+        popups.put("ChooseCommunityPopupWindow", () -> new ChooseCommunityPopupWindow(open(MainActivity.class, null), communities, 0, handler).show());
+        popups.put("UpdateVersionPopupWindow (update)", () -> new UpdateVersionPopupWindow(open(SettingActivity.class, null), version, true).show());
+        popups.put("UpdateVersionPopupWindow (latest)", () -> new UpdateVersionPopupWindow(open(SettingActivity.class, null), version, false).show());
+        popups.put("PhotoPopupWindow", () -> new PhotoPopupWindow(open(InhabitantDetailActivity.class, new Intent().putExtra("inhabitant", owner())), "").show());
         List<String> failures = new ArrayList<>();
         for (Map.Entry<String, Show> popup : popups.entrySet()) {
             try {
@@ -195,7 +200,7 @@ public class ScreensTest {
     /** Login: the loading dialog shows, changes its text for the profile step and is hidden at the end. */
     @Test
     public void loginKeepsOneLoadingDialogAndHidesIt() {
-        Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        prefs().edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.account_tiet)).setText(TestServer.ACCOUNT);
         ((TextView) login.findViewById(R.id.password_tiet)).setText(TestServer.PASSWORD);
@@ -205,7 +210,7 @@ public class ScreensTest {
         assertTrue(texts(loading.getWindow().getDecorView()).contains(Utils.getString(R.string.login_prompt)));
         TestServer.waitFor(() -> login.isFinishing());
         settle();
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        next(login, MainActivity.class);
         // The profile step reused the same dialog, so hiding once leaves none showing.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
@@ -215,44 +220,37 @@ public class ScreensTest {
     /** Role application: the community picked in the community screen comes back to the form. */
     @Test
     public void roleAddGetsTheChosenCommunityBack() {
-        RoleAddActivity roleAdd = Robolectric.buildActivity(RoleAddActivity.class).setup().get();
-        settle();
+        RoleAddActivity roleAdd = open(RoleAddActivity.class, null);
         click(roleAdd.findViewById(R.id.community_choose_tv));
         ShadowActivity.IntentForResult request = shadowOf(roleAdd).getNextStartedActivityForResult();
         assertEquals(CommunityChooseActivity.class.getName(), request.intent.getComponent().getClassName());
-        CommunityChooseActivity choose = Robolectric.buildActivity(CommunityChooseActivity.class, request.intent).setup().get();
-        settle();
-        click(row(choose.findViewById(R.id.recycler_view), 1));
-        settle();
+        CommunityChooseActivity choose = open(CommunityChooseActivity.class, request.intent);
+        clickAndSettle(row(choose.findViewById(R.id.recycler_view), 1));
         assertTrue(choose.isFinishing());
         shadowOf(roleAdd).receiveResult(request.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        assertEquals("翠湖苑", ((TextView) roleAdd.findViewById(R.id.community_choose_tv)).getText().toString());
+        assertEquals("翠湖苑", text(roleAdd, R.id.community_choose_tv));
     }
 
     /** Logout: confirming in the alert runs the logout, which closes the settings and the main screen. */
     @Test
     public void logoutConfirmClosesSettingsAndMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settle();
+        MainActivity main = open(MainActivity.class, null);
+        SettingActivity setting = open(SettingActivity.class, null);
         click(setting.findViewById(R.id.logout_btn));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(texts(alert.getWindow().getDecorView()).contains("是否确认退出！"));
-        click(button(alert.getWindow().getDecorView(), Constant.AlertDefault.CONFIRM));
-        settle();
+        clickAndSettle(button(alert, Constant.AlertDefault.CONFIRM));
         assertFalse(alert.isShowing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        next(setting, LoginActivity.class);
         assertTrue(setting.isFinishing());
         assertTrue(main.isFinishing());
-        assertFalse(Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE).contains("token"));
+        assertFalse(prefs().contains("token"));
     }
 
     /** House list: the building tab of the filter menu lists the buildings and filters the houses by the one chosen. */
     @Test
     public void houseListFiltersByTheBuildingTab() throws Exception {
-        HouseListActivity activity = Robolectric.buildActivity(HouseListActivity.class).setup().get();
-        settle();
+        HouseListActivity activity = open(HouseListActivity.class, null);
         DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
         String[] headers = Utils.getStringArray(R.array.selector_no_room_arr);
         TextView buildingTab = find(menu, TextView.class, headers[0]);
@@ -263,7 +261,7 @@ public class ScreensTest {
         buildings.performItemClick(null, 2, 2);
         settle();
         assertFalse(menu.isShowing());
-        assertEquals("2" + Utils.getString(R.string.unit_building), buildingTab.getText().toString());
+        assertEquals("2" + Utils.getString(R.string.unit_building), text(buildingTab));
         assertNotNull(find(menu, TextView.class, headers[1]));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         int houses = rows(data("/v1/house/read/pageWithForeignData", "communityId", "101", "buildingId", "202")).size();
@@ -274,8 +272,7 @@ public class ScreensTest {
     /** Building delete: the swiped-open row closes at once when its delete button is tapped, and the building goes. */
     @Test
     public void deletingABuildingClosesItsSwipeMenu() {
-        BuildingListActivity activity = Robolectric.buildActivity(BuildingListActivity.class).setup().get();
-        settle();
+        BuildingListActivity activity = open(BuildingListActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
         SwipeMenuLayout row = (SwipeMenuLayout) row(list, 5);
@@ -296,7 +293,7 @@ public class ScreensTest {
         settle();
         NoticeView notices = controller.get().findViewById(R.id.notice_view);
         assertEquals(3, notices.getChildCount());
-        assertEquals("关于7月5日小区停水的通知", ((TextView) notices.getChildAt(0)).getText().toString());
+        assertEquals("关于7月5日小区停水的通知", text(notices.getChildAt(0)));
         controller.pause().resume();
         settle();
         assertEquals(3, notices.getChildCount());
@@ -306,41 +303,23 @@ public class ScreensTest {
     /** House add: the date picker shows itself, the decoration picker is shown by the screen; each fills its field. */
     @Test
     public void houseAddPickersFillTheirFields() {
-        HouseAddActivity activity = Robolectric.buildActivity(HouseAddActivity.class).setup().get();
-        settle();
+        HouseAddActivity activity = open(HouseAddActivity.class, null);
         click(activity.findViewById(R.id.check_in_times_tv));
         Dialog date = ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) date).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Calendar today = Calendar.getInstance();
         assertEquals(String.format(Locale.US, "%d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
-                today.get(Calendar.DAY_OF_MONTH)), ((TextView) activity.findViewById(R.id.check_in_times_tv)).getText().toString());
+                today.get(Calendar.DAY_OF_MONTH)), text(activity, R.id.check_in_times_tv));
         click(activity.findViewById(R.id.decoration_situation_tv));
         ListView options = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, options.getAdapter().getCount());
         String picked = (String) options.getAdapter().getItem(2);
         options.performItemClick(null, 2, 2);
-        assertEquals(picked, ((TextView) activity.findViewById(R.id.decoration_situation_tv)).getText().toString());
+        assertEquals(picked, text(activity, R.id.decoration_situation_tv));
     }
 
     // ---- helpers ----
-
-    /** Runs the main looper until no request is in flight and nothing is left to run. */
-    private static void settle() {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    /**
-     * A user's tap, a second after the last one. The app's click debounce keeps its last time across
-     * tests while each test's clock starts again, so the clock is moved past every earlier tap.
-     */
-    private static void click(View view) {
-        lastTap = Math.max(lastTap, SystemClock.elapsedRealtime()) + 1000;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(lastTap - SystemClock.elapsedRealtime()));
-        assertTrue(view.performClick());
-    }
 
     /** Drags the row left past its menu, as a finger would. */
     private static void swipeLeft(View row) {
@@ -352,24 +331,6 @@ public class ScreensTest {
             row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], y, 0));
         }
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, -1000, y, 0));
-    }
-
-    /** The laid-out row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Activity open(Class<? extends Activity> type, Object... extra) {
-        Intent intent = new Intent(Utils.getContext(), type);
-        if (extra.length > 0) {
-            intent.putExtra((String) extra[0], (Serializable) extra[1]);
-        }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
     }
 
     /** The extras each screen reads, with the records the screens before it would pass. */
@@ -473,42 +434,6 @@ public class ScreensTest {
             assertEquals(path + " " + body, 200, body.get("httpCode").getAsInt());
             return body.get("data");
         }
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    private static <T extends TextView> T find(View root, Class<T> type, String text) {
-        for (T view : views(root, type)) {
-            if (text.equals(view.getText().toString())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static Button button(View root, String text) {
-        Button button = find(root, Button.class, text);
-        assertNotNull(text, button);
-        return button;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
     }
 
     /** The failure and the first frame of the app's own code it passed through. */

@@ -20,12 +20,11 @@ public final class AppUtils {
 
     /**
      * True when this call comes within the fast-click window of the last accepted call, in which
-     * case the caller drops the click. Otherwise the call is accepted and starts a new window. A
-     * clock behind the last click (restarted, as under a test host) starts a new window too.
+     * case the caller drops the click. Otherwise the call is accepted and starts a new window.
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (sLastClickTime >= 0 && now >= sLastClickTime && now - sLastClickTime < FAST_CLICK_WINDOW) {
+        if (sLastClickTime >= 0 && now - sLastClickTime < FAST_CLICK_WINDOW) {
             return true;
         }
         sLastClickTime = now;

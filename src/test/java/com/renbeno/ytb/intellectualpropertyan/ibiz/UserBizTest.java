@@ -1,5 +1,6 @@
 package com.renbeno.ytb.intellectualpropertyan.ibiz;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,19 +41,6 @@ public class UserBizTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private Result<User> login(String name, String password) {
-        User user = new User();
-        user.setClient_id("YOUR_CLIENT_ID");
-        user.setClient_secret("YOUR_CLIENT_SECRET");
-        user.setGrant_type("password");
-        user.setScope("property");
-        user.setUsername(name);
-        user.setPassword(password);
-        Result<User> result = new Result<>();
-        biz.login(user, result);
-        return result.await();
     }
 
     /** Logs in as LoginPresenter does: the token, then the profile, then the session's token. */

@@ -1,5 +1,9 @@
 package com.renbeno.ytb.intellectualpropertyan.jiguang;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.button;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +20,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.renbeno.ytb.intellectualpropertyan.Manifest;
@@ -36,7 +37,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.main.ui.MessageListActivity
 import com.renbeno.ytb.intellectualpropertyan.module.main.ui.SettingActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsWaitingForRepairActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.UserRoleChooseActivity;
-import com.renbeno.ytb.lib_common.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,12 +66,8 @@ public class PushTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestServer.start();
-        // the fast-click guard keeps the last tap in a static, while each test's clock starts over
-        Field last = AppUtils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
     }
 
     @After
@@ -112,9 +105,7 @@ public class PushTest {
         assertEquals("工单待维修", shadowOf((AlertDialog) prompt).getMessage().toString());
 
         click(button(prompt, "查看"));
-        TestServer.waitFor(() -> shadowOf(open).peekNextStartedActivity() != null);
-        Intent started = shadowOf(open).getNextStartedActivity();
-        assertEquals(RepairsWaitingForRepairActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = next(open, RepairsWaitingForRepairActivity.class);
         PropertyMaintenance order = (PropertyMaintenance) started.getSerializableExtra("propertyMaintenance");
         assertEquals("607", order.getId());
         assertEquals("热水器不出热水", order.getContent());
@@ -188,10 +179,7 @@ public class PushTest {
         UserRoleChooseActivity roles = Robolectric.buildActivity(UserRoleChooseActivity.class).setup().get();
         RecyclerView list = roles.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        click(list.getLayoutManager().findViewByPosition(0));
+        click(row(list, 0));
         assertTrue(JPushInterface.getTags().contains(TestServer.COMMUNITY_ID));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -224,33 +212,5 @@ public class PushTest {
     /** Delivers the broadcast to a receiver made for it, as the system does for a manifest receiver. */
     private void push(Intent intent) {
         new JiGuangReceiver().onReceive(app, intent);
-    }
-
-    private static Button button(Dialog dialog, String label) {
-        Button button = find(dialog.getWindow().getDecorView(), label);
-        assertTrue(label, button != null);
-        return button;
-    }
-
-    private static Button find(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = find(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap, a second after the last one so that the fast-click guard lets it through. */
-    private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
     }
 }

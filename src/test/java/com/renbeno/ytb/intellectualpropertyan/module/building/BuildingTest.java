@@ -1,22 +1,22 @@
 package com.renbeno.ytb.intellectualpropertyan.module.building;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.clickAndSettle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.open;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.settle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.tab;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
 import com.renbeno.ytb.intellectualpropertyan.bean.Building;
@@ -33,7 +33,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.building.ui.fragment.UnitIn
 import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseDetailActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseListActivity;
 import com.renbeno.ytb.lib_common.model.SimpleResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Date;
-
-import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /**
@@ -57,13 +50,10 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingTest {
-    /** Tests run so far: each starts its clock an hour later, past the last test's taps. */
-    private static int tests;
     private StubServer server;
 
     @Before
     public void setUp() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
         server = TestServer.start();
         TestServer.session(TestServer.MANAGER_ROLE_ID);
     }
@@ -76,11 +66,11 @@ public class BuildingTest {
     @Test
     public void hubOpensHouseListAndBuildingList() {
         BuildingManagementActivity hub = Robolectric.buildActivity(BuildingManagementActivity.class).setup().get();
-        click(hub.findViewById(R.id.house_manage_rl));
-        assertEquals(HouseListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        click(hub.findViewById(R.id.building_manage_rl));
-        assertEquals(BuildingListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        click(hub.findViewById(R.id.back_ib));
+        clickAndSettle(hub.findViewById(R.id.house_manage_rl));
+        next(hub, HouseListActivity.class);
+        clickAndSettle(hub.findViewById(R.id.building_manage_rl));
+        next(hub, BuildingListActivity.class);
+        clickAndSettle(hub.findViewById(R.id.back_ib));
         assertTrue(hub.isFinishing());
     }
 
@@ -102,13 +92,15 @@ public class BuildingTest {
             new BuildingBiz().add(building, added);
             assertEquals(200, added.await().data.httpCode);
         }
-        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        pull(refresh, 1);
+        pull(rv, true);
+        settle();
         assertEquals(10, rv.getAdapter().getItemCount());
-        pull(refresh, -1);
+        pull(rv, false);
+        settle();
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals("11栋", text(row(rv, 10), R.id.building_code_tv));
-        pull(refresh, -1);
+        pull(rv, false);
+        settle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, rv.getAdapter().getItemCount());
     }
@@ -135,7 +127,7 @@ public class BuildingTest {
     public void swipeDeleteRemovesBuildingAndReloads() {
         BuildingListActivity list = open(BuildingListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        click(row(rv, 5).findViewById(R.id.delete_btn)); // 6栋 has no units
+        clickAndSettle(row(rv, 5).findViewById(R.id.delete_btn)); // 6栋 has no units
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("5栋", text(row(rv, 4), R.id.building_code_tv));
@@ -145,7 +137,7 @@ public class BuildingTest {
     public void deleteOfBuildingWithUnitsIsRefused() {
         BuildingListActivity list = open(BuildingListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        click(row(rv, 0).findViewById(R.id.delete_btn));
+        clickAndSettle(row(rv, 0).findViewById(R.id.delete_btn));
         assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
         assertEquals(6, rv.getAdapter().getItemCount());
     }
@@ -159,9 +151,8 @@ public class BuildingTest {
         assertEquals("1" + "单元", text(row(units, 0), R.id.unit_code_tv)); // the seed's code, then the label
         assertEquals("18层", text(row(units, 0), R.id.floor_count_tv));
         View info = tab(detail, 1, BuildingInfoFragment.class);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        assertEquals(format.format(new Date(1420041600000L)), text(info, R.id.open_time_tv));
-        assertEquals(format.format(new Date(1451577600000L)), text(info, R.id.completion_time_tv));
+        assertEquals(time("1420041600000"), text(info, R.id.open_time_tv));
+        assertEquals(time("1451577600000"), text(info, R.id.completion_time_tv));
         assertEquals("70", text(info, R.id.period_int_tv));
         assertEquals("2", text(info, R.id.unit_count_tv));
         assertEquals("8", text(info, R.id.room_count_tv));
@@ -189,13 +180,14 @@ public class BuildingTest {
             new BuildingUnitBiz().add(unit, added);
             assertEquals(200, added.await().data.httpCode);
         }
-        SmartRefreshLayout refresh = detail.findViewById(R.id.smartRefreshLayout);
-        pull(refresh, 1);
+        pull(units, true);
+        settle();
         assertEquals(View.VISIBLE, units.getVisibility());
         assertEquals(2, units.getAdapter().getItemCount());
-        pull(refresh, -1);
+        pull(units, false);
+        settle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        click(row(units, 1).findViewById(R.id.delete_btn));
+        clickAndSettle(row(units, 1).findViewById(R.id.delete_btn));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, units.getAdapter().getItemCount());
         assertEquals("1单元", text(row(units, 0), R.id.unit_code_tv));
@@ -205,7 +197,7 @@ public class BuildingTest {
     public void deleteOfUnitWithHousesIsRefused() {
         BuildingDetailActivity detail = openBuildingDetail(0);
         RecyclerView units = detail.findViewById(R.id.recycler_view);
-        click(row(units, 0).findViewById(R.id.delete_btn));
+        clickAndSettle(row(units, 0).findViewById(R.id.delete_btn));
         assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
         assertEquals(2, units.getAdapter().getItemCount());
     }
@@ -218,12 +210,11 @@ public class BuildingTest {
         assertEquals(6, houses.getAdapter().getItemCount());
         assertEquals("101室", text(row(houses, 0), R.id.code_tv));
         assertEquals("已售", text(row(houses, 0), R.id.inhabit_type_tv));
-        pull(unit.findViewById(R.id.smartRefreshLayout), -1);
+        pull(houses, false);
+        settle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        click(row(houses, 1).findViewById(R.id.container));
-        Intent next = shadowOf(unit).getNextStartedActivity();
-        assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("402", ((House) next.getSerializableExtra("house")).getId());
+        clickAndSettle(row(houses, 1).findViewById(R.id.container));
+        assertEquals("402", ((House) next(unit, HouseDetailActivity.class).getSerializableExtra("house")).getId());
         View info = tab(unit, 1, UnitInfoFragment.class);
         assertEquals("18", text(info, R.id.floor_count_tv));
         assertEquals("2", text(info, R.id.floor_Have_houses_tv));
@@ -234,9 +225,9 @@ public class BuildingTest {
     public void unitDetailDeletesHousesWithoutOwners() {
         UnitDetailActivity unit = openUnitDetail(3, 0); // 4栋1单元: 101 (one owner), 102 (none)
         RecyclerView houses = unit.findViewById(R.id.recycler_view);
-        click(row(houses, 0).findViewById(R.id.delete_btn));
+        clickAndSettle(row(houses, 0).findViewById(R.id.delete_btn));
         assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
-        click(row(houses, 1).findViewById(R.id.delete_btn));
+        clickAndSettle(row(houses, 1).findViewById(R.id.delete_btn));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, houses.getAdapter().getItemCount());
         assertEquals("101室", text(row(houses, 0), R.id.code_tv));
@@ -253,75 +244,16 @@ public class BuildingTest {
 
     // ---- helpers ----
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     /** Taps the building list's row at this position and opens the detail screen it starts. */
     private static BuildingDetailActivity openBuildingDetail(int position) {
         BuildingListActivity list = open(BuildingListActivity.class, null);
-        click(row(list.findViewById(R.id.recycler_view), position).findViewById(R.id.container));
+        clickAndSettle(row(list.findViewById(R.id.recycler_view), position).findViewById(R.id.container));
         return open(BuildingDetailActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
     private static UnitDetailActivity openUnitDetail(int building, int unit) {
         BuildingDetailActivity detail = openBuildingDetail(building);
-        click(row(detail.findViewById(R.id.recycler_view), unit).findViewById(R.id.container));
+        clickAndSettle(row(detail.findViewById(R.id.recycler_view), unit).findViewById(R.id.container));
         return open(UnitDetailActivity.class, shadowOf(detail).getNextStartedActivity());
-    }
-
-    /** Selects the tab and returns the view of its page. */
-    private static View tab(AppCompatActivity activity, int index, Class<? extends Fragment> page) {
-        TabLayout tabs = activity.findViewById(R.id.toolbar_tab);
-        tabs.getTabAt(index).select();
-        settle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out tall enough to show every row and returns the row at this position. */
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
-    /** A tap a second after the last one (closer taps are dropped as double taps), and its replies. */
-    private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        settle();
-    }
-
-    /** Pulls the list down (1) at its top or up (-1) at its end, and waits for the reload. */
-    private static void pull(SmartRefreshLayout refresh, int direction) {
-        layout(refresh.getChildAt(0));
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 1000 + direction * 500, 0));
-        settle();
-    }
-
-    /** Waits until every request sent so far, and any its reply started, is answered and handled. */
-    private static void settle() {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0);
-        } while (dispatcher.runningCallsCount() > 0);
     }
 }

@@ -1,6 +1,14 @@
 package com.renbeno.ytb.intellectualpropertyan.module.complaint;
 
-import static android.os.Looper.getMainLooper;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.awaitToast;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.list;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.time;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,16 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
@@ -31,8 +34,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.complaint.ui.ComplaintProce
 import com.renbeno.ytb.intellectualpropertyan.module.complaint.ui.ComplaintUnprocessActivity;
 import com.renbeno.ytb.lib_common.model.Page;
 import com.renbeno.ytb.lib_common.model.SimpleResponse;
-import com.renbeno.ytb.lib_common.utils.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import stubserver.StubServer;
 
@@ -57,8 +54,6 @@ public class ComplaintTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        // The app's click debounce outlives a test while the test clock restarts: open its window now.
-        AppUtils.isFastClick();
         TestServer.session(TestServer.MANAGER_ROLE_ID);
     }
 
@@ -78,11 +73,11 @@ public class ComplaintTest {
 
         RecyclerView all = list(main, 0, 5);
         pull(all, false);
-        waitForCount(all, 7);
+        waitForRows(all, 7);
         pull(all, false);
-        TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("没有更多数据了");
         pull(all, true);
-        waitForCount(all, 5);
+        waitForRows(all, 5);
 
         RecyclerView unprocessed = list(main, 1, 4);
         row(unprocessed, 0).performClick();
@@ -168,7 +163,7 @@ public class ComplaintTest {
 
         ((EditText) process.findViewById(R.id.process_result_et)).setText("已增加设施");
         click(process.findViewById(R.id.submit_btn));
-        TestServer.waitFor(() -> "该投诉已处理".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("该投诉已处理");
         assertFalse(process.isFinishing());
         assertNull(shadowOf(process).getNextStartedActivity());
     }
@@ -194,57 +189,5 @@ public class ComplaintTest {
 
     private static <T extends Activity> T open(Class<T> screen, Complaint complaint) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("complaint", complaint)).setup().get();
-    }
-
-    /** The intent the activity started last, checked to open the screen. */
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Selects the tab and waits for its list to hold the given number of rows. */
-    private static RecyclerView list(ComplaintMainActivity main, int tab, int rows) {
-        ((TabLayout) main.findViewById(R.id.toolbar_tab)).getTabAt(tab).select();
-        shadowOf(getMainLooper()).idle();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.container_pager)).getAdapter();
-        RecyclerView list = pages.getItem(tab).getView().findViewById(R.id.recycler_view);
-        waitForCount(list, rows);
-        return list;
-    }
-
-    private static void waitForCount(RecyclerView list, int rows) {
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
-    }
-
-    /** Lays the list out and gives its row. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
-    }
-
-    /** A pull down (refresh) or up (load more) on the list's refresh layout. */
-    private static void pull(RecyclerView list, boolean down) {
-        row(list, 0);
-        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
-        float from = down ? 0 : 1000;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 1000 - from, 0));
-    }
-
-    /** A tap after the app's fast-click window. */
-    private static void click(View view) {
-        SystemClock.sleep(600);
-        view.performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String time(String millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
     }
 }

@@ -1,34 +1,36 @@
 package com.renbeno.ytb.intellectualpropertyan.module.house;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.choose;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.chooseFromPopup;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.clickAndSettle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.open;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pick;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.settle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.tab;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
 import com.renbeno.ytb.intellectualpropertyan.bean.House;
@@ -51,20 +53,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Date;
 import java.util.GregorianCalendar;
 
-import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 /**
@@ -73,13 +70,10 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTest {
-    /** Tests run so far: each starts its clock an hour later, past the last test's taps. */
-    private static int tests;
     private StubServer server;
 
     @Before
     public void setUp() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
         server = TestServer.start();
         TestServer.session(TestServer.MANAGER_ROLE_ID);
     }
@@ -96,13 +90,15 @@ public class HouseTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("1栋" + "1单元" + "101室", text(row(rv, 0), R.id.code_tv));
         assertEquals("已售", text(row(rv, 0), R.id.inhabit_type_tv));
-        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        pull(refresh, -1);
+        pull(rv, false);
+        settle();
         assertEquals(13, rv.getAdapter().getItemCount());
         assertEquals("4栋" + "1单元" + "102室", text(row(rv, 12), R.id.code_tv));
-        pull(refresh, -1);
+        pull(rv, false);
+        settle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-        pull(refresh, 1);
+        pull(rv, true);
+        settle();
         assertEquals(10, rv.getAdapter().getItemCount());
     }
 
@@ -111,7 +107,8 @@ public class HouseTest {
         HouseListActivity list = open(HouseListActivity.class, null);
         server.stop();
         SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        pull(refresh, -1);
+        pull(list.findViewById(R.id.recycler_view), false);
+        settle();
         assertEquals(View.GONE, list.findViewById(R.id.recycler_view).getVisibility());
         View spinner = null;
         for (int i = 0; i < refresh.getChildCount(); i++) {
@@ -155,16 +152,16 @@ public class HouseTest {
         assertEquals(0, units.getAdapter().getCount()); // none until a building is chosen
 
         choose(tabs.getChildAt(0), buildings, 1);
-        assertEquals("1栋", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("1栋", text(tabs.getChildAt(0)));
         assertEquals(8, rv.getAdapter().getItemCount());
         assertEquals(3, units.getAdapter().getCount());
         choose(tabs.getChildAt(2), units, 2);
-        assertEquals("2单元", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals("2单元", text(tabs.getChildAt(2)));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("1栋" + "2单元" + "101室", text(row(rv, 0), R.id.code_tv));
         // Another building drops the unit choice.
         choose(tabs.getChildAt(0), buildings, 2);
-        assertEquals("单元", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals("单元", text(tabs.getChildAt(2)));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("2栋" + "1单元" + "101室", text(row(rv, 0), R.id.code_tv));
     }
@@ -173,44 +170,44 @@ public class HouseTest {
     public void swipeDeleteRemovesHouseAndReloads() {
         HouseListActivity list = open(HouseListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        pull(refresh, -1);
-        click(row(rv, 12).findViewById(R.id.delete_btn)); // 413 has no owners
+        pull(rv, false);
+        settle();
+        clickAndSettle(row(rv, 12).findViewById(R.id.delete_btn)); // 413 has no owners
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rv.getAdapter().getItemCount());
-        pull(refresh, -1);
+        pull(rv, false);
+        settle();
         assertEquals(12, rv.getAdapter().getItemCount());
     }
 
     @Test
     public void addedHouseShowsInListWithWhatWasEntered() {
         HouseListActivity list = open(HouseListActivity.class, null);
-        click(list.findViewById(R.id.add_ib));
+        clickAndSettle(list.findViewById(R.id.add_ib));
         HouseAddActivity add = open(HouseAddActivity.class, shadowOf(list).getNextStartedActivity());
-        chooseBuilding(add, "2");
-        assertEquals("2栋", text(add, R.id.building_tv));
-        click(add.findViewById(R.id.unit_tv));
+        chooseFromPopup(add, R.id.building_tv, "2", "2栋");
+        clickAndSettle(add.findViewById(R.id.unit_tv));
         pick("1");
         assertEquals("1单元", text(add, R.id.unit_tv));
         ((EditText) add.findViewById(R.id.house_code_et)).setText("909");
-        click(add.findViewById(R.id.check_in_times_tv));
+        clickAndSettle(add.findViewById(R.id.check_in_times_tv));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2018, 6, 1);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("2018-07-01", text(add, R.id.check_in_times_tv));
-        click(add.findViewById(R.id.house_type_tv));
+        clickAndSettle(add.findViewById(R.id.house_type_tv));
         wheels(3, 2);
         wheels(1, 2);
         assertEquals("三室二厅一厨二卫", text(add, R.id.house_type_tv));
         ((EditText) add.findViewById(R.id.house_area_et)).setText("100.5");
         ((EditText) add.findViewById(R.id.equally_shared_costs_et)).setText("10");
         ((EditText) add.findViewById(R.id.unit_efficiency_rate_et)).setText("85");
-        click(add.findViewById(R.id.decoration_situation_tv));
+        clickAndSettle(add.findViewById(R.id.decoration_situation_tv));
         pick("精装");
-        click(add.findViewById(R.id.inhabit_type_tv));
+        clickAndSettle(add.findViewById(R.id.inhabit_type_tv));
         pick("商用");
-        click(add.findViewById(R.id.submit_btn));
+        clickAndSettle(add.findViewById(R.id.submit_btn));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
@@ -219,7 +216,7 @@ public class HouseTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("2栋" + "1单元" + "909室", text(row(rv, 0), R.id.code_tv));
-        click(row(rv, 0).findViewById(R.id.container));
+        clickAndSettle(row(rv, 0).findViewById(R.id.container));
         View info = tab(open(HouseDetailActivity.class, shadowOf(list).getNextStartedActivity()), 3, HouseInfoFragment.class);
         assertEquals("100.5㎡", text(info, R.id.house_area_tv));
         assertEquals("85%", text(info, R.id.unit_efficiency_rate_tv));
@@ -234,18 +231,18 @@ public class HouseTest {
     public void addFormRefusesMissingBuildingUnitOrCode() {
         HouseAddActivity add = open(HouseAddActivity.class, null);
         View submit = add.findViewById(R.id.submit_btn);
-        click(add.findViewById(R.id.unit_tv));
+        clickAndSettle(add.findViewById(R.id.unit_tv));
         assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
-        click(submit);
+        clickAndSettle(submit);
         assertEquals("请选择楼栋", ShadowToast.getTextOfLatestToast());
-        chooseBuilding(add, "6"); // no units
+        chooseFromPopup(add, R.id.building_tv, "6", "6栋"); // no units
         assertEquals("该楼栋下还没有单元", ShadowToast.getTextOfLatestToast());
-        click(submit);
+        clickAndSettle(submit);
         assertEquals("请选择单元", ShadowToast.getTextOfLatestToast());
-        chooseBuilding(add, "1");
-        click(add.findViewById(R.id.unit_tv));
+        chooseFromPopup(add, R.id.building_tv, "1", "1栋");
+        clickAndSettle(add.findViewById(R.id.unit_tv));
         pick("2");
-        click(submit);
+        clickAndSettle(submit);
         assertEquals("请输入房号", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
@@ -253,7 +250,7 @@ public class HouseTest {
     @Test
     public void houseDetailShowsOwnersCarportsCarsAndInfo() {
         HouseListActivity list = open(HouseListActivity.class, null);
-        click(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.container));
+        clickAndSettle(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.container));
         HouseDetailActivity detail = open(HouseDetailActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("101室", text(detail, R.id.code_tv));
         assertEquals(2, rows(tab(detail, 0, InhabitantListByHouseIdFragment.class)));
@@ -265,7 +262,7 @@ public class HouseTest {
         assertEquals("2室1厅1厨1卫", text(info, R.id.house_type_tv));
         assertEquals("精装", text(info, R.id.decoration_situation_tv));
         assertEquals("住宅", text(info, R.id.house_usage_tv));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1454256000000L)), text(info, R.id.check_in_time_tv));
+        assertEquals(time("1454256000000"), text(info, R.id.check_in_time_tv));
         assertEquals("1.8元", text(info, R.id.property_fee_tv));
     }
 
@@ -279,13 +276,13 @@ public class HouseTest {
                 new Intent(RuntimeEnvironment.getApplication(), InhabitantDetailActivity.class).putExtra("inhabitant", owner));
         RecyclerView houses = inhabitant.findViewById(R.id.recycler_view);
         assertEquals(2, houses.getAdapter().getItemCount());
-        click(row(houses, 0));
+        clickAndSettle(row(houses, 0));
         HouseItemDetailActivity item = open(HouseItemDetailActivity.class, shadowOf(inhabitant).getNextStartedActivity());
         assertEquals("1栋101", text(item, R.id.house_address_tv));
         assertEquals("89.5平方米", text(item, R.id.house_area_tv));
         assertEquals("12.5元", text(item, R.id.public_area_tv));
 
-        click(item.findViewById(R.id.update_tv));
+        clickAndSettle(item.findViewById(R.id.update_tv));
         HouseAddActivity edit = open(HouseAddActivity.class, shadowOf(item).getNextStartedActivity());
         assertEquals("1栋", text(edit, R.id.building_tv));
         assertEquals("1单元", text(edit, R.id.unit_tv));
@@ -295,7 +292,7 @@ public class HouseTest {
         assertEquals("精装", text(edit, R.id.decoration_situation_tv));
         assertEquals("住宅", text(edit, R.id.inhabit_type_tv));
         ((EditText) edit.findViewById(R.id.house_area_et)).setText("92");
-        click(edit.findViewById(R.id.submit_btn));
+        clickAndSettle(edit.findViewById(R.id.submit_btn));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
@@ -316,23 +313,17 @@ public class HouseTest {
     @Test
     public void itemDetailDeletesOnlyAHouseWithoutOwners() {
         HouseItemDetailActivity owned = open(HouseItemDetailActivity.class, itemDetail("401"));
-        click(owned.findViewById(R.id.del_tv));
+        clickAndSettle(owned.findViewById(R.id.del_tv));
         assertEquals("服务器数据异常", ShadowToast.getTextOfLatestToast());
         assertFalse(owned.isFinishing());
         HouseItemDetailActivity empty = open(HouseItemDetailActivity.class, itemDetail("413"));
-        click(empty.findViewById(R.id.del_tv));
+        clickAndSettle(empty.findViewById(R.id.del_tv));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
         assertEquals(12, count(new House()));
     }
 
     // ---- helpers ----
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
 
     private static Intent itemDetail(String houseId) {
         House house = new House();
@@ -348,33 +339,6 @@ public class HouseTest {
         return found.await().data.getRecords().size();
     }
 
-    /** Opens the building picker, searches it and taps the one building found. */
-    private static void chooseBuilding(HouseAddActivity add, String keyword) {
-        click(add.findViewById(R.id.building_tv));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        ((EditText) popup.getContentView().findViewById(R.id.keyword_et)).setText(keyword);
-        settle();
-        RecyclerView buildings = popup.getContentView().findViewById(R.id.recycler_view);
-        assertEquals(1, buildings.getAdapter().getItemCount());
-        click(row(buildings, 0));
-        assertFalse(popup.isShowing());
-    }
-
-    /** Taps the item with this label in the latest list dialog. */
-    private static void pick(String label) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter items = dialog.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (label.equals(String.valueOf(items.getItem(i)))) {
-                shadowOf(dialog).clickOnItem(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
-
     /** Turns the two wheels of the latest double picker to these indexes and confirms. */
     private static void wheels(int first, int second) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -385,71 +349,7 @@ public class HouseTest {
         settle();
     }
 
-    /** Opens the drop-down tab and taps the item at this position of its list. */
-    private static void choose(View tab, ListView list, int position) {
-        click(tab);
-        list.performItemClick(null, position, position);
-        settle();
-    }
-
-    /** Selects the tab and returns the view of its page. */
-    private static View tab(AppCompatActivity activity, int index, Class<? extends Fragment> page) {
-        TabLayout tabs = activity.findViewById(R.id.toolbar_tab);
-        tabs.getTabAt(index).select();
-        settle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page " + page.getSimpleName());
-    }
-
     private static int rows(View page) {
         return ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out tall enough to show every row and returns the row at this position. */
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
-    /** A tap a second after the last one (closer taps are dropped as double taps), and its replies. */
-    private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        settle();
-    }
-
-    /** Pulls the list down (1) at its top or up (-1) at its end, and waits for the reload. */
-    private static void pull(SmartRefreshLayout refresh, int direction) {
-        layout(refresh.getChildAt(0));
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 1000 + direction * 500, 0));
-        settle();
-    }
-
-    /** Waits until every request sent so far, and any its reply started, is answered and handled. */
-    private static void settle() {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            TestServer.waitFor(() -> dispatcher.runningCallsCount() == 0);
-        } while (dispatcher.runningCallsCount() > 0);
     }
 }

@@ -1,30 +1,36 @@
 package com.renbeno.ytb.intellectualpropertyan.module.inhabitant;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.choose;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.chooseFromPopup;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.clickAndSettle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.open;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pick;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.settle;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.spinning;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
 import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
@@ -34,7 +40,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantAdd
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDetailActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantListActivity;
 import com.renbeno.ytb.lib_common.widget.DropDownMenu;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -82,28 +84,29 @@ public class InhabitantTest {
         assertBadge(R.drawable.shape_corners_role_suntan, "家庭成员", row(rv, 1));
         assertBadge(R.drawable.shape_corners_role_purple, "租户", row(rv, 2));
 
-        pull(list, false);
+        pull(rv, false);
         waitForRows(rv, 13);
-        assertFalse(spinning(list));
+        assertFalse(spinning(rv));
 
         ((EditText) list.findViewById(R.id.keyword_et)).setText("张");
         waitForRows(rv, 2);
-        pull(list, true);
+        pull(rv, true);
         settle();
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertFalse(spinning(list));
+        assertFalse(spinning(rv));
     }
 
     @Test
     public void refreshWithNoHitsShowsNoDataAndStopsTheSpinner() {
         InhabitantListActivity list = openList().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
         ((EditText) list.findViewById(R.id.keyword_et)).setText("无此人");
         settle();
-        pull(list, true);
-        assertTrue(spinning(list));
+        pull(rv, true);
+        assertTrue(spinning(rv));
         settle();
-        assertEquals(View.GONE, list.findViewById(R.id.recycler_view).getVisibility());
-        assertFalse(spinning(list));
+        assertEquals(View.GONE, rv.getVisibility());
+        assertFalse(spinning(rv));
     }
 
     @Test
@@ -120,31 +123,23 @@ public class InhabitantTest {
         assertFalse(menuOpen(list));
 
         ListView buildings = menu(list, 0), units = menu(list, 1), rooms = menu(list, 2);
-        click(tabs.getChildAt(0));
-        pick(buildings, 1);
-        settle();
+        choose(tabs.getChildAt(0), buildings, 1);
         assertFalse(menuOpen(list));
         assertEquals("1栋", text(tabs.getChildAt(0)));
         assertEquals(3, units.getCount());
         assertEquals(9, rv.getAdapter().getItemCount());
 
-        click(tabs.getChildAt(2));
-        pick(units, 1);
-        settle();
+        choose(tabs.getChildAt(2), units, 1);
         assertEquals("1单元", text(tabs.getChildAt(2)));
         assertEquals(7, rooms.getCount());
         assertEquals(7, rv.getAdapter().getItemCount());
 
-        click(tabs.getChildAt(4));
-        pick(rooms, 1);
-        settle();
+        choose(tabs.getChildAt(4), rooms, 1);
         assertEquals("101室", text(tabs.getChildAt(4)));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("张小明", text(row(rv, 1), R.id.proprietor_name_tv));
 
-        click(tabs.getChildAt(2));
-        pick(units, 2);
-        settle();
+        choose(tabs.getChildAt(2), units, 2);
         assertEquals("房屋", text(tabs.getChildAt(4)));
         assertEquals(3, rooms.getCount());
         assertEquals("周杰", text(row(rv, 0), R.id.proprietor_name_tv));
@@ -154,12 +149,11 @@ public class InhabitantTest {
     public void deletesAnOwnerFromTheSwipeMenu() {
         InhabitantListActivity list = openList().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        click(row(rv, 0).findViewById(R.id.delete_btn));
-        settle();
+        clickAndSettle(row(rv, 0).findViewById(R.id.delete_btn));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals("张小明", text(row(rv, 0), R.id.proprietor_name_tv));
-        pull(list, false);
+        pull(rv, false);
         waitForRows(rv, 12);
     }
 
@@ -169,9 +163,7 @@ public class InhabitantTest {
     public void addsAnOwnerThroughThePickers() {
         InhabitantListActivity list = openList().get();
         click(list.findViewById(R.id.add_ib));
-        InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        settle();
+        InhabitantAddActivity add = open(InhabitantAddActivity.class, shadowOf(list).getNextStartedActivity());
 
         chooseFromPopup(add, R.id.building_code_tv, "2", "2栋");
         chooseFromPopup(add, R.id.unit_code_tv, null, "1单元");
@@ -180,8 +172,7 @@ public class InhabitantTest {
         ((EditText) add.findViewById(R.id.tel_et)).setText("13900000199");
         pickOption(add.findViewById(R.id.inhabitant_sex_tv), "女");
         pickOption(add.findViewById(R.id.inhabitant_type_tv), "租户");
-        click(add.findViewById(R.id.submit_btn));
-        settle();
+        clickAndSettle(add.findViewById(R.id.submit_btn));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
@@ -195,8 +186,7 @@ public class InhabitantTest {
 
     @Test
     public void addFormRefusesEachMissingOrWrongField() {
-        InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class).setup().get();
-        settle();
+        InhabitantAddActivity add = open(InhabitantAddActivity.class, null);
         click(add.findViewById(R.id.unit_code_tv));
         assertEquals("请先选择楼栋", ShadowToast.getTextOfLatestToast());
         assertSubmitRefused(add, "选择楼栋");
@@ -274,14 +264,12 @@ public class InhabitantTest {
 
         click(detail.findViewById(R.id.update_ib));
         Intent edit = shadowOf(detail).getNextStartedActivity();
-        InhabitantAddActivity add = Robolectric.buildActivity(InhabitantAddActivity.class, edit).setup().get();
-        settle();
+        InhabitantAddActivity add = open(InhabitantAddActivity.class, edit);
         assertEquals("修改业主", text(add.findViewById(R.id.title_tv)));
         assertEquals("1栋", text(add.findViewById(R.id.building_code_tv)));
         assertEquals("13900000101", text(add.findViewById(R.id.tel_et)));
         ((EditText) add.findViewById(R.id.inhabitant_name_et)).setText("张建华");
-        click(add.findViewById(R.id.submit_btn));
-        settle();
+        clickAndSettle(add.findViewById(R.id.submit_btn));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
@@ -315,7 +303,7 @@ public class InhabitantTest {
     @Test
     public void houseOwnersLoadMoreErrorStopsTheLoadMoreSpinner() {
         HouseDetailActivity house = openHouse();
-        View owners = tab(house, 0).getView();
+        RecyclerView owners = tabList(house, 0);
         MyApplication.TOKEN = "expired";
         pull(owners, false);
         assertTrue(spinning(owners));
@@ -337,76 +325,7 @@ public class InhabitantTest {
         house.setCode("101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class)
                 .putExtra("house", house);
-        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** A tap, past the app's repeat-tap guard. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-    }
-
-    /** Waits until no request is in flight and its reply has been handled. */
-    private static void settle() {
-        TestServer.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-    }
-
-    private static void waitForRows(RecyclerView rv, int count) {
-        TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-    }
-
-    /** Pulls the list's refresh layout down at the top of the list, or up at its end. */
-    private static void pull(View screen, boolean down) {
-        SmartRefreshLayout layout = screen.findViewById(R.id.smartRefreshLayout);
-        RecyclerView rv = screen.findViewById(R.id.recycler_view);
-        rv.scrollToPosition(down ? 0 : rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float from = down ? 100 : 900;
-        float to = down ? 900 : 100;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 50, (from + to) / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, to, 0));
-    }
-
-    private static void pull(Activity screen, boolean down) {
-        pull(screen.getWindow().getDecorView(), down);
-    }
-
-    /** Whether the refresh layout shows its spinner. */
-    private static boolean spinning(View screen) {
-        ViewGroup layout = screen.findViewById(R.id.smartRefreshLayout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean spinning(Activity screen) {
-        return spinning(screen.getWindow().getDecorView());
-    }
-
-    /** The laid-out row at this position. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return text(row.findViewById(id));
+        return open(HouseDetailActivity.class, intent);
     }
 
     private static void assertBadge(int drawable, String type, View row) {
@@ -425,44 +344,10 @@ public class InhabitantTest {
         return ((DropDownMenu) list.findViewById(R.id.dropDownMenu)).isShowing();
     }
 
-    private static void pick(ListView listView, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
-    }
-
-    /** Taps a picker field, searches its popup when a keyword is given, and taps the first row. */
-    private static void chooseFromPopup(Activity screen, int field, String keyword, String expected) {
-        click(screen.findViewById(field));
-        settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView rv = popup.getContentView().findViewById(R.id.recycler_view);
-        if (keyword != null) {
-            ((EditText) popup.getContentView().findViewById(R.id.keyword_et)).setText(keyword);
-            settle();
-            assertEquals(1, rv.getAdapter().getItemCount());
-        }
-        View row = row(rv, 0);
-        assertEquals(expected, text(row, R.id.code_tv));
-        assertTrue(row.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(popup.isShowing());
-        assertEquals(expected, text(screen.findViewById(field)));
-    }
-
     private static void pickOption(View field, String option) {
         click(field);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView options = dialog.getListView();
-        for (int i = 0; i < options.getCount(); i++) {
-            if (option.equals(String.valueOf(options.getItemAtPosition(i)))) {
-                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(option, text(field));
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
+        pick(option);
+        assertEquals(option, text(field));
     }
 
     private static void assertSubmitRefused(InhabitantAddActivity add, String message) {

@@ -1,5 +1,11 @@
 package com.renbeno.ytb.intellectualpropertyan.module.login;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.awaitToast;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.open;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.prefs;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +33,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.login.ui.LoginActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.login.ui.LostPasswrodActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.login.ui.RegisterActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.main.ui.MainActivity;
-import com.renbeno.ytb.lib_common.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -69,47 +73,22 @@ public class LoginTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /**
-     * A tap past the app's fast-click window. The window is static and outlives each test's clock,
-     * so it is first closed: a probe starts a window if none is open, and a second passes.
-     */
     private static void tap(Activity activity, int id) {
-        AppUtils.isFastClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
     }
 
     private static CharSequence error(Activity activity, int tilId) {
         return ((TextInputLayout) activity.findViewById(tilId)).getError();
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        final ShadowActivity shadow = shadowOf(activity);
-        final Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void awaitToast(String text) {
-        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Logs in on the login screen with what is typed there; the main screen opens. */
     private static void submitLogin(LoginActivity login) {
         tap(login, R.id.login_btn);
-        assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        next(login, MainActivity.class);
         assertTrue(login.isFinishing());
     }
 
@@ -218,7 +197,7 @@ public class LoginTest {
         assertEquals(token, MyApplication.TOKEN);
 
         LoginActivity again = openLogin();
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        next(again, MainActivity.class);
         assertTrue(again.isFinishing());
 
         UserRole query = new UserRole();
@@ -252,8 +231,8 @@ public class LoginTest {
         assertEquals(NEW_PHONE, user.getTelephone());
 
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadow.getResultIntent());
-        assertEquals(NEW_PHONE, ((TextView) login.findViewById(R.id.account_tiet)).getText().toString());
-        assertEquals("abcdef", ((TextView) login.findViewById(R.id.password_tiet)).getText().toString());
+        assertEquals(NEW_PHONE, text(login, R.id.account_tiet));
+        assertEquals("abcdef", text(login, R.id.password_tiet));
         submitLogin(login);
         assertEquals("newstaff", prefs().getString("accountName", null));
     }
@@ -309,7 +288,7 @@ public class LoginTest {
         ShadowActivity shadow = shadowOf(reset);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         shadowOf(login).receiveResult(toReset, Activity.RESULT_OK, shadow.getResultIntent());
-        assertEquals("13800000001", ((TextView) login.findViewById(R.id.account_tiet)).getText().toString());
+        assertEquals("13800000001", text(login, R.id.account_tiet));
 
         type(login, R.id.password_tiet, "123456");
         tap(login, R.id.login_btn);

@@ -1,6 +1,17 @@
 package com.renbeno.ytb.intellectualpropertyan.module.main;
 
 import static android.os.Looper.getMainLooper;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.awaitToast;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.login;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.prefs;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.spinning;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.texts;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,23 +19,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
@@ -66,13 +71,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -82,17 +83,10 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    /**
-     * AppUtils keeps the last accepted tap in a static field, which outlives a test, while
-     * Robolectric's clock starts again at each test: each test's clock starts an hour later than
-     * the one before, so its first tap is not taken for a double tap of the last test's.
-     */
-    private static int testCount;
     private StubServer server;
 
     @Before
     public void setUp() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testCount));
         server = TestServer.start();
         TestServer.session(TestServer.MANAGER_ROLE_ID);
         // What the login and role-choice screens keep besides the session.
@@ -116,10 +110,10 @@ public class MainTest {
         int[] items = {R.id.address_list, R.id.property_notifications, R.id.property_my, R.id.property_home};
         int[] pages = {2, 1, 3, 0};
         for (int i = 0; i < items.length; i++) {
-            tap(main.findViewById(items[i]));
+            click(main.findViewById(items[i]));
             assertEquals(pages[i], pager.getCurrentItem());
         }
-        tap(main.findViewById(R.id.property_my));
+        click(main.findViewById(R.id.property_my));
         assertTrue(fragment(main, MineFragment.class).isResumed());
     }
 
@@ -148,23 +142,23 @@ public class MainTest {
     public void gridAsksToLogInWhenNotLoggedIn() {
         MyApplication.TOKEN = "";
         MainActivity main = main();
-        tap(gridCell(main, 0));
+        click(gridCell(main, 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Utils.getString(R.string.no_login_prompt), shadowOf(dialog).getMessage().toString());
-        tap(((ViewGroup) shadowOf(dialog).getView()).getChildAt(0));
+        click(((ViewGroup) shadowOf(dialog).getView()).getChildAt(0));
         assertFalse(dialog.isShowing());
-        assertStarted(main, LoginActivity.class);
+        next(main, LoginActivity.class);
     }
 
     @Test
     public void gridAsksToChooseARoleWhenNoneChosen() {
         MyApplication.ROLE_ID = "";
         MainActivity main = main();
-        tap(gridCell(main, 2));
+        click(gridCell(main, 2));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Utils.getString(R.string.no_choose_role_prompt), shadowOf(dialog).getMessage().toString());
-        tap(((ViewGroup) shadowOf(dialog).getView()).getChildAt(0));
-        assertStarted(main, UserRoleChooseActivity.class);
+        click(((ViewGroup) shadowOf(dialog).getView()).getChildAt(0));
+        next(main, UserRoleChooseActivity.class);
     }
 
     @Test
@@ -173,8 +167,8 @@ public class MainTest {
         Class<?>[] screens = {BuildingManagementActivity.class, InhabitantListActivity.class,
                 RepairsMainActivity.class, ComplaintMainActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            tap(gridCell(main, i));
-            assertStarted(main, screens[i]);
+            click(gridCell(main, i));
+            next(main, screens[i]);
         }
     }
 
@@ -183,24 +177,23 @@ public class MainTest {
     @Test
     public void messageGroupOpensItsListAndARepairOrderItsScreen() {
         MainActivity main = main();
-        tap(main.findViewById(R.id.property_notifications));
+        click(main.findViewById(R.id.property_notifications));
         RecyclerView groups = fragment(main, MessageFragment.class).getView().findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        waitForRows(groups, 3);
         // One row per type: role applications, repairs, complaints.
         View repairs = row(groups, 1);
         assertEquals("报修通知", text(repairs, R.id.message_title_tv));
-        tap(repairs);
-        Intent toList = assertStarted(main, MessageListActivity.class);
+        click(repairs);
+        Intent toList = next(main, MessageListActivity.class);
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, toList).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        waitForRows(rows, 3);
         assertEquals("报修通知", text(list.getWindow().getDecorView(), R.id.title_tv));
         View newest = row(rows, 0);
         assertEquals("新报修：厨房水龙头漏水", text(newest, R.id.content_tv));
-        tap(newest.findViewById(R.id.container));
-        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent toOrder = assertStarted(list, RepairsWaitingSendOrdersActivity.class);
+        click(newest.findViewById(R.id.container));
+        Intent toOrder = next(list, RepairsWaitingSendOrdersActivity.class);
         // The order as fetched from the server, not the id and status the message carries.
         PropertyMaintenance order = (PropertyMaintenance) toOrder.getSerializableExtra("propertyMaintenance");
         assertEquals("厨房水龙头漏水", order.getContent());
@@ -210,22 +203,21 @@ public class MainTest {
     public void messageListRefreshesAndLoadsMore() {
         MessageListActivity list = messageList();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        ViewGroup refresh = list.findViewById(R.id.smartRefreshLayout);
-        pull(refresh, true);
-        assertTrue(spinning(refresh));
-        TestServer.waitFor(() -> !spinning(refresh));
+        pull(rows, true);
+        assertTrue(spinning(rows));
+        TestServer.waitFor(() -> !spinning(rows));
         assertEquals(3, rows.getAdapter().getItemCount());
 
-        pull(refresh, false);
-        TestServer.waitFor(() -> Utils.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(spinning(refresh));
+        pull(rows, false);
+        awaitToast(Utils.getString(R.string.no_more_data));
+        assertFalse(spinning(rows));
         assertEquals(3, rows.getAdapter().getItemCount());
     }
 
     @Test
     public void messageListLoadMoreErrorStopsItsSpinner() {
         MessageListActivity list = messageList();
-        assertLoadMoreErrorShown(list.findViewById(R.id.smartRefreshLayout), list.findViewById(R.id.recycler_view));
+        assertLoadMoreErrorShown(list.findViewById(R.id.recycler_view));
     }
 
     // ---- address book ----
@@ -235,13 +227,13 @@ public class MainTest {
         MainActivity main = main();
         View page = addressBook(main);
         RecyclerView rows = page.findViewById(R.id.recycler_view);
-        tap(page.findViewById(R.id.search_ib));
+        click(page.findViewById(R.id.search_ib));
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_ll).getVisibility());
         ((EditText) page.findViewById(R.id.keyword_et)).setText("赵");
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitForRows(rows, 1);
         View row = row(rows, 0);
         assertEquals("赵敏", text(row, R.id.name_tv));
-        tap(row);
+        click(row);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000012", dial.getDataString());
@@ -250,7 +242,7 @@ public class MainTest {
     @Test
     public void addressBookLoadMoreErrorStopsItsSpinner() {
         View page = addressBook(main());
-        assertLoadMoreErrorShown(page.findViewById(R.id.smartRefreshLayout), page.findViewById(R.id.recycler_view));
+        assertLoadMoreErrorShown(page.findViewById(R.id.recycler_view));
     }
 
     // ---- mine and the screens it opens ----
@@ -258,14 +250,14 @@ public class MainTest {
     @Test
     public void mineShowsProfileAndOpensItsScreens() {
         MainActivity main = main();
-        tap(main.findViewById(R.id.property_my));
+        click(main.findViewById(R.id.property_my));
         View mine = fragment(main, MineFragment.class).getView();
         assertEquals("张伟", text(mine, R.id.username_tv));
         assertEquals("阳光花园", text(mine, R.id.community_name_tv));
         assertEquals("物业经理", text(mine, R.id.role_name_tv));
         ImageView avatar = mine.findViewById(R.id.profile_civ);
         assertEquals(R.mipmap.head_portrait_def, shadowOf(avatar.getDrawable()).getCreatedFromResId());
-        tap(mine.findViewById(R.id.profile_civ));
+        click(mine.findViewById(R.id.profile_civ));
         PopupWindow photo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(photo.isShowing());
         photo.dismiss();
@@ -273,8 +265,8 @@ public class MainTest {
         Class<?>[] screens = {AboutMeActivity.class, UserRoleChooseActivity.class, FeedbackActivity.class,
                 ContactUsActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(mine.findViewById(rows[i]));
-            assertStarted(main, screens[i]);
+            click(mine.findViewById(rows[i]));
+            next(main, screens[i]);
         }
     }
 
@@ -283,15 +275,15 @@ public class MainTest {
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
         TextView sex = about.findViewById(R.id.sex_tv);
         assertEquals("张伟", text(about.getWindow().getDecorView(), R.id.username_tv));
-        assertEquals("男", sex.getText().toString());
+        assertEquals("男", text(sex));
         // Until the options have come, a tap only asks for them again.
         TestServer.waitFor(() -> {
-            tap(sex);
+            click(sex);
             return ShadowAlertDialog.getLatestAlertDialog() != null;
         });
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(Arrays.asList(shadowOf(picker).getItems()).indexOf("女"));
-        assertEquals("女", sex.getText().toString());
+        assertEquals("女", text(sex));
         TestServer.waitFor(() -> "女".equals(prefs().getString("sex", "")));
         assertEquals("女", profile().getSexName());
     }
@@ -299,17 +291,17 @@ public class MainTest {
     @Test
     public void realNameIsRefusedEmptyElseSavedAndShown() {
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
-        tap(about.findViewById(R.id.username_tv));
-        Intent toRename = assertStarted(about, UpdateUsernameActivity.class);
+        click(about.findViewById(R.id.username_tv));
+        Intent toRename = next(about, UpdateUsernameActivity.class);
         UpdateUsernameActivity rename = Robolectric.buildActivity(UpdateUsernameActivity.class, toRename).setup().get();
         EditText name = rename.findViewById(R.id.username_et);
         name.setText("");
-        tap(rename.findViewById(R.id.save_tv));
+        click(rename.findViewById(R.id.save_tv));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(rename.isFinishing());
 
         name.setText("张大伟");
-        tap(rename.findViewById(R.id.save_tv));
+        click(rename.findViewById(R.id.save_tv));
         TestServer.waitFor(rename::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张大伟", profile().getRealname());
@@ -322,11 +314,11 @@ public class MainTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText text = feedback.findViewById(R.id.feedback_et);
         text.setText("太短了");
-        tap(feedback.findViewById(R.id.submit_btn));
+        click(feedback.findViewById(R.id.submit_btn));
         assertEquals(Utils.getString(R.string.feedback_length_prompt), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
         text.setText("电梯经常停在十楼不动");
-        tap(feedback.findViewById(R.id.submit_btn));
+        click(feedback.findViewById(R.id.submit_btn));
         assertEquals(Utils.getString(R.string.success_prompt), ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
@@ -334,7 +326,7 @@ public class MainTest {
     @Test
     public void contactUsOpensTheDiallerWithTheServiceNumber() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        tap(contact.findViewById(R.id.contact_us_rl));
+        click(contact.findViewById(R.id.contact_us_rl));
         Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + Utils.getString(R.string.contact_tel_number), dial.getDataString());
@@ -348,19 +340,19 @@ public class MainTest {
         View screen = setting.getWindow().getDecorView();
         assertEquals("13800000001", text(screen, R.id.phone_number_tv));
         assertEquals("1.0.0", text(screen, R.id.version_tv));
-        tap(setting.findViewById(R.id.clear_cache_rl));
+        click(setting.findViewById(R.id.clear_cache_rl));
         assertEquals(Utils.getString(R.string.success_prompt), ShadowToast.getTextOfLatestToast());
-        tap(setting.findViewById(R.id.update_pwd_rl));
-        assertStarted(setting, UpdatePwdActivity.class);
+        click(setting.findViewById(R.id.update_pwd_rl));
+        next(setting, UpdatePwdActivity.class);
 
-        tap(setting.findViewById(R.id.update_version_rl));
+        click(setting.findViewById(R.id.update_version_rl));
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         // The seed's latest release is newer than this app's version 1.
         assertEquals("1.1.0", text(content, R.id.version_tv));
         assertEquals("1. 新增投诉处理\n2. 修复已知问题", text(content, R.id.update_content_tv));
-        tap(content.findViewById(R.id.close_ib));
+        click(content.findViewById(R.id.close_ib));
         assertFalse(popup.isShowing());
     }
 
@@ -368,14 +360,14 @@ public class MainTest {
     public void passwordChangeShowsAWrongOldPasswordThenTheNewOneLogsIn() {
         UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         fillPasswords(update, "654321", "abcdef", "abcdef");
-        TestServer.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("原密码错误");
         assertFalse(update.isFinishing());
 
         fillPasswords(update, TestServer.PASSWORD, "abcdef", "abcdef");
         TestServer.waitFor(update::isFinishing);
         assertEquals(Utils.getString(R.string.lost_passwrod_success), ShadowToast.getTextOfLatestToast());
-        assertNotNull(login(TestServer.ACCOUNT, "abcdef"));
-        assertNull(login(TestServer.ACCOUNT, TestServer.PASSWORD));
+        assertNotNull(login(TestServer.ACCOUNT, "abcdef").data.getAccess_token());
+        assertNull(login(TestServer.ACCOUNT, TestServer.PASSWORD).data);
     }
 
     @Test
@@ -399,29 +391,30 @@ public class MainTest {
         assertEquals("13800000001", text(screen, R.id.current_phone_number_tv));
         ((EditText) update.findViewById(R.id.current_account_pwd_et)).setText(TestServer.PASSWORD);
         ((EditText) update.findViewById(R.id.phone_number_et)).setText("13800000099");
-        tap(update.findViewById(R.id.get_auth_code_tv));
+        click(update.findViewById(R.id.get_auth_code_tv));
+        shadowOf(getMainLooper()).idle();
         assertFalse(update.findViewById(R.id.get_auth_code_tv).isEnabled());
-        TestServer.waitFor(() -> Utils.getString(R.string.get_auth_code_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(Utils.getString(R.string.get_auth_code_success));
         ((EditText) update.findViewById(R.id.auth_code_et)).setText(server.smsCode("13800000099"));
-        tap(update.findViewById(R.id.submit_btn));
+        click(update.findViewById(R.id.submit_btn));
         TestServer.waitFor(update::isFinishing);
         assertEquals(Utils.getString(R.string.success_prompt), ShadowToast.getTextOfLatestToast());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("13800000099", text(setting.getWindow().getDecorView(), R.id.phone_number_tv));
-        assertNotNull(login("13800000099", TestServer.PASSWORD));
+        assertNotNull(login("13800000099", TestServer.PASSWORD).data.getAccess_token());
     }
 
     @Test
     public void phoneNumberChangeRefusesAMissingPasswordOrABadNumber() {
         UpdatePhoneNumberActivity update = Robolectric.buildActivity(UpdatePhoneNumberActivity.class).setup().get();
         ((EditText) update.findViewById(R.id.phone_number_et)).setText("13800000099");
-        tap(update.findViewById(R.id.submit_btn));
+        click(update.findViewById(R.id.submit_btn));
         assertEquals(Utils.getString(R.string.hint_current_account_pwd), ShadowToast.getTextOfLatestToast());
 
         ((EditText) update.findViewById(R.id.current_account_pwd_et)).setText(TestServer.PASSWORD);
         ((EditText) update.findViewById(R.id.phone_number_et)).setText("1380000");
-        tap(update.findViewById(R.id.get_auth_code_tv));
+        click(update.findViewById(R.id.get_auth_code_tv));
         assertEquals(Utils.getString(R.string.phone_format_err), ShadowToast.getTextOfLatestToast());
         assertTrue(update.findViewById(R.id.get_auth_code_tv).isEnabled());
         assertTrue(update.findViewById(R.id.phone_number_et).isFocused());
@@ -431,12 +424,12 @@ public class MainTest {
     public void logoutAfterConfirmingClearsTheSessionOpensLoginAndClosesMain() {
         MainActivity main = main();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tap(setting.findViewById(R.id.logout_btn));
+        click(setting.findViewById(R.id.logout_btn));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否确认退出！", shadowOf(dialog).getMessage().toString());
-        tap(((ViewGroup) shadowOf(dialog).getView()).getChildAt(0));
+        click(((ViewGroup) shadowOf(dialog).getView()).getChildAt(0));
 
-        assertStarted(setting, LoginActivity.class);
+        next(setting, LoginActivity.class);
         assertTrue(setting.isFinishing());
         assertTrue(main.isFinishing());
         assertEquals("", MyApplication.TOKEN);
@@ -447,10 +440,6 @@ public class MainTest {
 
     // ---- helpers ----
 
-    private static SharedPreferences prefs() {
-        return Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-    }
-
     private static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -459,10 +448,10 @@ public class MainTest {
 
     /** The address book tab, once the community's four staff are listed. */
     private static View addressBook(MainActivity main) {
-        tap(main.findViewById(R.id.address_list));
+        click(main.findViewById(R.id.address_list));
         View page = fragment(main, AddressListFragment.class).getView();
         RecyclerView rows = page.findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        waitForRows(rows, 4);
         return page;
     }
 
@@ -474,18 +463,17 @@ public class MainTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("msg", group);
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        waitForRows(rows, 3);
         return list;
     }
 
     /** With the server gone, a load more at the list's end shows the error in place of the list and stops its spinner. */
-    private void assertLoadMoreErrorShown(ViewGroup refresh, RecyclerView rows) {
+    private void assertLoadMoreErrorShown(RecyclerView rows) {
         server.stop();
-        rows.scrollBy(0, 100000);
-        pull(refresh, false);
-        assertTrue(spinning(refresh));
+        pull(rows, false);
+        assertTrue(spinning(rows));
         TestServer.waitFor(() -> rows.getVisibility() == View.GONE);
-        assertFalse(spinning(refresh));
+        assertFalse(spinning(rows));
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
@@ -495,34 +483,6 @@ public class MainTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    /** A tap, a second after the last one (taps closer together are dropped as double taps). */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** A finger drawn down (refresh) or up (load more) across the list. */
-    private static void pull(View layout, boolean down) {
-        float from = down ? 10 : 400;
-        float to = down ? 400 : 10;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
-    }
-
-    /** Whether the refresh layout shows its spinner. */
-    private static boolean spinning(ViewGroup refresh) {
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            View child = refresh.getChildAt(i);
-            if (child instanceof ProgressBar && child.getVisibility() == View.VISIBLE) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static View gridCell(MainActivity main, int position) {
@@ -536,52 +496,11 @@ public class MainTest {
         return ((ViewPager) banner.getChildAt(0)).getAdapter().getCount();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(ViewGroup group) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            out.add(((TextView) group.getChildAt(i)).getText().toString());
-        }
-        return out;
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void fillPasswords(UpdatePwdActivity update, String old, String fresh, String confirm) {
         ((EditText) update.findViewById(R.id.old_pwd_et)).setText(old);
         ((EditText) update.findViewById(R.id.new_pwd_et)).setText(fresh);
         ((EditText) update.findViewById(R.id.new_pwd_confirm_et)).setText(confirm);
-        tap(update.findViewById(R.id.submit_btn));
-    }
-
-    /** The token a login with these credentials gets, or null when it is refused. */
-    private static String login(String name, String password) {
-        User user = new User();
-        user.setClient_id("YOUR_CLIENT_ID");
-        user.setClient_secret("YOUR_CLIENT_SECRET");
-        user.setGrant_type("password");
-        user.setScope("property");
-        user.setUsername(name);
-        user.setPassword(password);
-        Result<User> result = new Result<>();
-        new UserBiz().login(user, result);
-        User data = result.await().data;
-        return data == null ? null : data.getAccess_token();
+        click(update.findViewById(R.id.submit_btn));
     }
 
     /** The current user as the server now has it. */

@@ -1,6 +1,14 @@
 package com.renbeno.ytb.intellectualpropertyan.module.repair;
 
-import static android.os.Looper.getMainLooper;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.awaitToast;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.list;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.time;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,17 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
@@ -34,8 +37,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsRepairingA
 import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsWaitingForRepairActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.repair.ui.RepairsWaitingSendOrdersActivity;
 import com.renbeno.ytb.lib_common.model.SimpleResponse;
-import com.renbeno.ytb.lib_common.utils.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import stubserver.StubServer;
 
@@ -62,8 +60,6 @@ public class RepairTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        // The app's click debounce outlives a test while the test clock restarts: open its window now.
-        AppUtils.isFastClick();
     }
 
     @After
@@ -81,12 +77,12 @@ public class RepairTest {
         assertEquals("卧室墙面渗水", text(row(waiting, 0), R.id.content_tv));
         assertEquals("待派单", text(row(waiting, 0), R.id.status_tv));
         pull(waiting, false);
-        waitForCount(waiting, 6);
+        waitForRows(waiting, 6);
         pull(waiting, false);
-        TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("没有更多数据了");
         assertEquals(6, waiting.getAdapter().getItemCount());
         pull(waiting, true);
-        waitForCount(waiting, 5);
+        waitForRows(waiting, 5);
 
         RecyclerView finished = list(main, 3, 1);
         assertEquals("电路跳闸", text(row(finished, 0), R.id.content_tv));
@@ -130,14 +126,14 @@ public class RepairTest {
         click(waiting.findViewById(R.id.assign_btn));
         Activity employees = Robolectric.buildActivity(EmployeeListActivity.class, next(waiting, EmployeeListActivity.class)).setup().get();
         RecyclerView rows = employees.findViewById(R.id.recycler_view);
-        waitForCount(rows, 4);
+        waitForRows(rows, 4);
         pull(rows, false);
-        TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("没有更多数据了");
 
         click(employees.findViewById(R.id.assign_btn));
         assertEquals("请选择维修人员", ShadowToast.getTextOfLatestToast());
         ((EditText) employees.findViewById(R.id.keyword_et)).setText("陈刚");
-        waitForCount(rows, 1);
+        waitForRows(rows, 1);
         row(rows, 0).performClick();
         click(employees.findViewById(R.id.assign_btn));
         TestServer.waitFor(employees::isFinishing);
@@ -256,7 +252,7 @@ public class RepairTest {
         done.await();
 
         click(waiting.findViewById(R.id.to_do_btn));
-        TestServer.waitFor(() -> "工单当前状态不能开始维修".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("工单当前状态不能开始维修");
         assertFalse(waiting.isFinishing());
     }
 
@@ -275,13 +271,6 @@ public class RepairTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The intent the activity started last, checked to open the screen. */
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static String tabTitles(RepairsMainActivity main) {
         TabLayout tabs = main.findViewById(R.id.toolbar_tab);
         StringBuilder titles = new StringBuilder("[");
@@ -291,59 +280,10 @@ public class RepairTest {
         return titles.append("]").toString();
     }
 
-    /** Selects the tab and waits for its list to hold the given number of rows. */
-    private static RecyclerView list(RepairsMainActivity main, int tab, int rows) {
-        ((TabLayout) main.findViewById(R.id.toolbar_tab)).getTabAt(tab).select();
-        shadowOf(getMainLooper()).idle();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.container_pager)).getAdapter();
-        RecyclerView list = pages.getItem(tab).getView().findViewById(R.id.recycler_view);
-        waitForCount(list, rows);
-        return list;
-    }
-
-    private static void waitForCount(RecyclerView list, int rows) {
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows);
-    }
-
-    /** Lays the list out and gives its row. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
-    }
-
-    /** A pull down (refresh) or up (load more) on the list's refresh layout. */
-    private static void pull(RecyclerView list, boolean down) {
-        row(list, 0);
-        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
-        float from = down ? 0 : 1000;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 1000 - from, 0));
-    }
-
-    /** A tap after the app's fast-click window. */
-    private static void click(View view) {
-        SystemClock.sleep(600);
-        view.performClick();
-    }
-
     private static String dial(Activity screen, int telId) {
         click(screen.findViewById(telId));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         return intent.getDataString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String time(String millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(millis)));
     }
 }

@@ -1,20 +1,25 @@
 package com.renbeno.ytb.intellectualpropertyan.module.role;
 
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.awaitToast;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.prefs;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.row;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.text;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.time;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
@@ -23,9 +28,7 @@ import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
 import com.renbeno.ytb.intellectualpropertyan.bean.Community;
 import com.renbeno.ytb.intellectualpropertyan.bean.Msg;
 import com.renbeno.ytb.intellectualpropertyan.bean.Role;
-import com.renbeno.ytb.intellectualpropertyan.bean.User;
 import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.MsgBiz;
-import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.UserBiz;
 import com.renbeno.ytb.intellectualpropertyan.module.role.presenter.UserRoleChoosePresenter;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.CommunityChooseActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleAddActivity;
@@ -33,7 +36,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleChooseActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.RoleInReviewActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.role.ui.UserRoleChooseActivity;
 import com.renbeno.ytb.lib_common.model.Page;
-import com.renbeno.ytb.lib_common.utils.AppUtils;
 import com.renbeno.ytb.lib_common.utils.Utils;
 
 import org.junit.After;
@@ -43,14 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 
 import cn.jpush.android.api.JPushInterface;
@@ -65,12 +62,8 @@ public class RoleTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestServer.start();
-        // the fast-click guard keeps the last tap in a static, while each test's clock starts over
-        Field last = AppUtils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
     }
 
     @After
@@ -111,8 +104,7 @@ public class RoleTest {
         TestServer.waitFor(() -> panel.getVisibility() == View.VISIBLE);
 
         click(activity.findViewById(R.id.Immediately_add_tv));
-        assertEquals(RoleAddActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(activity, RoleAddActivity.class);
     }
 
     @Test
@@ -126,7 +118,7 @@ public class RoleTest {
         assertEquals(View.GONE, list.getVisibility());
 
         System.setProperty("stub.server", address);
-        pull(activity.findViewById(R.id.smartRefreshLayout), 400);
+        pull(list, true);
         waitForRows(list, 2);
         assertEquals(View.VISIBLE, list.getVisibility());
     }
@@ -144,8 +136,8 @@ public class RoleTest {
         CommunityChooseActivity communities = Robolectric.buildActivity(CommunityChooseActivity.class, request.intent).setup().get();
         RecyclerView list = communities.findViewById(R.id.recycler_view);
         waitForRows(list, 2);
-        pull(communities.findViewById(R.id.smartRefreshLayout), -400);
-        TestServer.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        pull(list, false);
+        awaitToast("没有更多数据了");
         ((EditText) communities.findViewById(R.id.keyword_et)).setText("翠湖");
         waitForRows(list, 1);
         click(row(list, 0));
@@ -196,8 +188,7 @@ public class RoleTest {
         assertEquals("1", text(banner, R.id.count_tv));
 
         click(banner);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RoleInReviewActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = next(activity, RoleInReviewActivity.class);
         RoleInReviewActivity review = Robolectric.buildActivity(RoleInReviewActivity.class, started).setup().get();
         RecyclerView list = review.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -205,7 +196,7 @@ public class RoleTest {
         assertEquals("张伟", text(row, R.id.in_review_name_tv));
         assertEquals("翠湖苑", text(row, R.id.in_review_community_tv));
         assertEquals("客服专员", text(row, R.id.role_in_community_tv));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1530500000000L)),
+        assertEquals(time("1530500000000"),
                 text(row, R.id.in_review_time_tv));
     }
 
@@ -245,52 +236,9 @@ public class RoleTest {
 
     /** Logs a seed user in as the login screen does: the token for the session, the phone kept. */
     private static void login(String account) {
-        User user = new User();
-        user.setClient_id("YOUR_CLIENT_ID");
-        user.setClient_secret("YOUR_CLIENT_SECRET");
-        user.setGrant_type("password");
-        user.setScope("property");
-        user.setUsername(account);
-        user.setPassword(TestServer.PASSWORD);
-        Result<User> result = new Result<>();
-        new UserBiz().login(user, result);
-        MyApplication.TOKEN = result.await().data.getAccess_token();
+        MyApplication.TOKEN = TestServer.login(account, TestServer.PASSWORD).data.getAccess_token();
         MyApplication.COMMUNITY_ID = "";
         MyApplication.ROLE_ID = "";
         prefs().edit().putString("phoneNumber", "13900000002").commit();
-    }
-
-    private static SharedPreferences prefs() {
-        return Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-    }
-
-    /** A tap, a second after the last one so that the fast-click guard lets it through. */
-    private static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-    }
-
-    /** Pulls the list down (dy > 0, refresh) or up (dy < 0, load more). */
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500 + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
-    }
-
-    private static void waitForRows(RecyclerView list, int count) {
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == count);
-    }
-
-    /** The laid-out row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

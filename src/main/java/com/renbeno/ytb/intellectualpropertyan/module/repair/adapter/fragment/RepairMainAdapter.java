@@ -1,14 +1,11 @@
 package com.renbeno.ytb.intellectualpropertyan.module.repair.adapter.fragment;
 
-import android.annotation.SuppressLint;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
 import com.renbeno.ytb.lib_common.base.BaseFragment;
+import com.renbeno.ytb.lib_common.base.BasePagerAdapter;
 import com.renbeno.ytb.lib_common.utils.Utils;
 
 import java.util.List;
@@ -18,30 +15,10 @@ import java.util.List;
  * page titles, so they are chosen the way RepairsMainActivity chooses its pages: repair_arr2 (three
  * statuses) for the employee role, repair_arr (four statuses) for every other role.
  */
-public class RepairMainAdapter extends FragmentPagerAdapter {
-    @SuppressLint("ResourceType")
-    private String[] mTitle = Utils.getStringArray("1011494278456782849".equals(MyApplication.ROLE_ID)
-            ? R.array.repair_arr2 : R.array.repair_arr);
-    private List<BaseFragment> dataList;
+public class RepairMainAdapter extends BasePagerAdapter {
 
     public RepairMainAdapter(FragmentManager fm, List<BaseFragment> list) {
-        super(fm);
-        this.dataList = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Nullable
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitle[position];
+        super(fm, list, Utils.getStringArray("1011494278456782849".equals(MyApplication.ROLE_ID)
+                ? R.array.repair_arr2 : R.array.repair_arr));
     }
 }

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
@@ -74,6 +75,21 @@ public class ComplaintTest {
         RecyclerView all = list(main, 0, 5);
         pull(all, false);
         waitForRows(all, 7);
+        // A screen two rows high, scrolled down a row at a time: rows of processed complaints are
+        // reused for the others, which show the layout's colours, the processed ones the grey.
+        int height = row(all, 0).getHeight() * 2;
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, height);
+        for (int step = 0; step < 7; step++) {
+            for (int i = 0; i < all.getChildCount(); i++) {
+                View row = all.getChildAt(i);
+                boolean done = row.findViewById(R.id.processed_iv).getVisibility() == View.VISIBLE;
+                assertEquals(done ? 0xFF999999 : 0xFF333333, ((TextView) row.findViewById(R.id.goal_tv)).getCurrentTextColor());
+                assertEquals(done ? 0xFF999999 : 0xFF666666, ((TextView) row.findViewById(R.id.time_tv)).getCurrentTextColor());
+            }
+            all.scrollBy(0, height / 2);
+        }
         pull(all, false);
         awaitToast("没有更多数据了");
         pull(all, true);

@@ -65,6 +65,17 @@ public class ComplaintListAdapter extends CommonAdapter<Complaint> {
             complainantTv.setTextColor(greyColor);
         } else {
             processedIv.setVisibility(View.GONE);
+
+            // A reused row may still carry the grey of a processed complaint: restore the layout's colours.
+            Resources resources = Utils.getContext().getResources();
+            int blackColor = resources.getColor(R.color.text_black);
+            int textColor = resources.getColor(R.color.text_grey_1);
+            goalTv.setTextColor(blackColor);
+            complaintTypeTv.setTextColor(textColor);
+            contentTv.setTextColor(blackColor);
+            complainantNameTv.setTextColor(textColor);
+            timeTv.setTextColor(textColor);
+            complainantTv.setTextColor(textColor);
         }
     }
 }

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -136,6 +137,12 @@ public class MainTest {
         assertEquals(Utils.getString(R.string.park_name_def), text(home, R.id.community_name_tv));
         assertEquals(Arrays.asList(Utils.getString(R.string.no_notices)), texts(notices));
         assertEquals(1, bannerCount(home));
+        // The default image, decoded by the banner's image loader from its android.resource URI,
+        // not the loader's placeholder or error drawable.
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bannerContainer)).getChildAt(0);
+        TestServer.waitFor(() -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                && shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId() == -1);
     }
 
     @Test

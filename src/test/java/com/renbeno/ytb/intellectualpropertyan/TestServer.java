@@ -247,16 +247,17 @@ public final class TestServer {
 
     /** The row at the position, the list laid out tall enough to show every row. */
     public static View row(RecyclerView list, int position) {
-        layout(list);
+        layout(list, 5000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
     }
 
-    private static void layout(View list) {
+    /** Lays the list out 1080 pixels wide and that high. */
+    public static void layout(View list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     /**
@@ -264,7 +265,7 @@ public final class TestServer {
      * laid out to show every row, so at its top and at its end.
      */
     public static void pull(RecyclerView list, boolean down) {
-        layout(list);
+        layout(list, 5000);
         View layout = (View) list.getParent();
         float from = down ? 100 : 900;
         float to = down ? 900 : 100;

@@ -2,6 +2,7 @@ package com.renbeno.ytb.intellectualpropertyan.module.complaint;
 
 import static com.renbeno.ytb.intellectualpropertyan.TestServer.awaitToast;
 import static com.renbeno.ytb.intellectualpropertyan.TestServer.click;
+import static com.renbeno.ytb.intellectualpropertyan.TestServer.layout;
 import static com.renbeno.ytb.intellectualpropertyan.TestServer.list;
 import static com.renbeno.ytb.intellectualpropertyan.TestServer.next;
 import static com.renbeno.ytb.intellectualpropertyan.TestServer.pull;
@@ -78,9 +79,7 @@ public class ComplaintTest {
         // A screen two rows high, scrolled down a row at a time: rows of processed complaints are
         // reused for the others, which show the layout's colours, the processed ones the grey.
         int height = row(all, 0).getHeight() * 2;
-        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        all.layout(0, 0, 1080, height);
+        layout(all, height);
         for (int step = 0; step < 7; step++) {
             for (int i = 0; i < all.getChildCount(); i++) {
                 View row = all.getChildAt(i);

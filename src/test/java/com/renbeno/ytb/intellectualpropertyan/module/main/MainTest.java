@@ -139,7 +139,7 @@ public class MainTest {
         assertEquals(1, bannerCount(home));
         // The default image, decoded by the banner's image loader from its android.resource URI,
         // not the loader's placeholder or error drawable.
-        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bannerContainer)).getChildAt(0);
+        ViewPager pager = banner(home);
         TestServer.waitFor(() -> pager.getChildCount() > 0
                 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable
                 && shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId() == -1);
@@ -499,8 +499,13 @@ public class MainTest {
 
     /** The number of images the banner pages through. */
     private static int bannerCount(View home) {
+        return banner(home).getAdapter().getCount();
+    }
+
+    /** The pager of the home screen's banner. */
+    private static ViewPager banner(View home) {
         ViewGroup banner = home.findViewById(R.id.bannerContainer);
-        return ((ViewPager) banner.getChildAt(0)).getAdapter().getCount();
+        return (ViewPager) banner.getChildAt(0);
     }
 
     private static void fillPasswords(UpdatePwdActivity update, String old, String fresh, String confirm) {

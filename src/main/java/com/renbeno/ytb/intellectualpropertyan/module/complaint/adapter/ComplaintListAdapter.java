@@ -48,11 +48,10 @@ public class ComplaintListAdapter extends CommonAdapter<Complaint> {
         timeTv.setText(sdf.format(new Date(Long.parseLong(item.getCreatedTime()))));
 
         ImageView processedIv = holder.getView(R.id.processed_iv);
+        Resources resources = Utils.getContext().getResources();
         // Comparing from the literal lets a null status fall through to the else branch instead of
         // throwing.
         if ("1".equals(item.getStatus())) {
-            Resources resources = Utils.getContext().getResources();
-
             processedIv.setVisibility(View.VISIBLE);
 
             // One grey is applied to every text in the row, including the complainant label.
@@ -67,7 +66,6 @@ public class ComplaintListAdapter extends CommonAdapter<Complaint> {
             processedIv.setVisibility(View.GONE);
 
             // A reused row may still carry the grey of a processed complaint: restore the layout's colours.
-            Resources resources = Utils.getContext().getResources();
             int blackColor = resources.getColor(R.color.text_black);
             int textColor = resources.getColor(R.color.text_grey_1);
             goalTv.setTextColor(blackColor);

@@ -88,6 +88,14 @@ public final class TestServer {
     }
 
     /**
+     * Sends the app's next requests to a port where nothing listens, as on a lost network
+     * (up = false), or back to the server (up = true).
+     */
+    public static void network(StubServer server, boolean up) {
+        System.setProperty("stub.server", "http://127.0.0.1:" + (up ? server.port() : 1));
+    }
+
+    /**
      * Logs in through UserBiz and keeps the session with the chosen community and role, as the login
      * and role-choice screens do, for tests of the screens behind them.
      */

@@ -244,9 +244,11 @@ public class BizTest {
         Building added = buildings("7", 1, 10).getRecords().get(0);
         assertEquals("0", added.getUnitCount());
 
-        assertTrue(written(cb -> new BuildingBiz().update(added, cb))); // the app sends the id only
+        added.setCode("8");
+        assertTrue(written(cb -> new BuildingBiz().update(added, cb)));
+        assertEquals(asList(added.getId()), ids(buildings("8", 1, 10).getRecords()));
         assertTrue(written(cb -> new BuildingBiz().del(added, cb)));
-        assertTrue(buildings("7", 1, 10).getRecords().isEmpty());
+        assertTrue(buildings("8", 1, 10).getRecords().isEmpty());
 
         Building withUnits = new Building();
         withUnits.setId("201");
@@ -277,8 +279,8 @@ public class BizTest {
 
         BuildingUnit renamed = units("201").getRecords().get(0);
         renamed.setCode("东");
-        call((InfoCallback<SimpleResponse> cb) -> new BuildingUnitBiz().update(renamed, cb)); // sends no id
-        assertEquals("1", units("201").getRecords().get(0).getCode()); // so no unit is changed
+        assertTrue(written(cb -> new BuildingUnitBiz().update(renamed, cb)));
+        assertEquals("东", units("201").getRecords().get(0).getCode());
 
         BuildingUnit empty = new BuildingUnit();
         empty.setId("306");

@@ -101,6 +101,10 @@ public class BuildingBiz implements IBuildingBiz {
     public void update(Building building, final InfoCallback<SimpleResponse> infoCallback) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", building.getId());
+        httpParams.put("code", building.getCode());
+        httpParams.put("longitude", building.getLongitude());
+        httpParams.put("latitude", building.getLatitude());
+        httpParams.put("managementFeePerSquare", building.getManagementFeePerSquare());
         PostRequest<SimpleResponse> postRequest = OkGo.<SimpleResponse>post("http://api.property-cloud.example//v1/building/update").params(httpParams);
         postRequest.execute(new JsonCallback<SimpleResponse>() {
             @Override

@@ -103,6 +103,7 @@ public class BuildingUnitBiz implements IBuildingUnitBiz{
     public void update(BuildingUnit bu, final InfoCallback<SimpleResponse> infoCallback) {
         //请求参数
         HttpParams params = new HttpParams();
+        params.put("id",bu.getId());
         params.put("buildingId",bu.getBuildingId());
         params.put("code",bu.getCode());
         OkGo.<SimpleResponse>post("http://api.property-app.example//v1/buildingUnit/update")

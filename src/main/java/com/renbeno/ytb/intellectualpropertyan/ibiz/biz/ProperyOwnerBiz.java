@@ -23,7 +23,12 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         request.execute(new JsonCallback<LzyResponse<PropertyOwner>>() {
             @Override
             public void onSuccess(Response<LzyResponse<PropertyOwner>> response) {
-                infoCallback.onSuccess(response.body().data);
+                PropertyOwner propertyOwner = response.body().data;
+                if (propertyOwner != null) {
+                    infoCallback.onSuccess(propertyOwner);
+                } else {
+                    infoCallback.onError(response.code(), Utils.getString(R.string.server_data_err));
+                }
             }
 
             @Override

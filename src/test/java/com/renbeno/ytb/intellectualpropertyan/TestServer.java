@@ -283,6 +283,16 @@ public final class TestServer {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
     }
 
+    /** Pulls the list up with the network lost, then again with it back, settling each. */
+    public static void loadMoreAfterAFailure(StubServer server, RecyclerView list) {
+        network(server, false);
+        pull(list, false);
+        settle();
+        network(server, true);
+        pull(list, false);
+        settle();
+    }
+
     /** Whether the list's SmartRefreshLayout shows its spinner. */
     public static boolean spinning(RecyclerView list) {
         ViewGroup layout = (ViewGroup) list.getParent();

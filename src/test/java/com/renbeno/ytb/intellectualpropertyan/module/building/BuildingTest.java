@@ -95,8 +95,7 @@ public class BuildingTest {
         pull(rv, true);
         settle();
         assertEquals(10, rv.getAdapter().getItemCount());
-        pull(rv, false);
-        settle();
+        TestServer.loadMoreAfterAFailure(server, rv); // the failed page is asked for again
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals("11栋", text(row(rv, 10), R.id.building_code_tv));
         pull(rv, false);
@@ -121,6 +120,7 @@ public class BuildingTest {
         ((EditText) list.findViewById(R.id.keyword_et)).setText("不存在的楼");
         settle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -171,15 +171,7 @@ public class BuildingTest {
         BuildingDetailActivity detail = openBuildingDetail(5); // 6栋, no units yet
         RecyclerView units = detail.findViewById(R.id.recycler_view);
         assertEquals(View.GONE, units.getVisibility());
-        // BuildingUnitBiz.add, which no screen calls, stores units the tab then shows.
-        for (String code : new String[]{"1", "2"}) {
-            BuildingUnit unit = new BuildingUnit();
-            unit.setBuildingId("206");
-            unit.setCode(code);
-            TestServer.Result<SimpleResponse> added = new TestServer.Result<>();
-            new BuildingUnitBiz().add(unit, added);
-            assertEquals(200, added.await().data.httpCode);
-        }
+        addUnits(2);
         pull(units, true);
         settle();
         assertEquals(View.VISIBLE, units.getVisibility());
@@ -191,6 +183,21 @@ public class BuildingTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, units.getAdapter().getItemCount());
         assertEquals("1单元", text(row(units, 0), R.id.unit_code_tv));
+        clickAndSettle(row(units, 0).findViewById(R.id.delete_btn)); // the last one: the reload finds none
+        assertEquals(0, units.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unitListAsksAgainForAPageThatFailedToLoad() {
+        BuildingDetailActivity detail = openBuildingDetail(5);
+        RecyclerView units = detail.findViewById(R.id.recycler_view);
+        addUnits(11);
+        pull(units, true);
+        settle();
+        assertEquals(10, units.getAdapter().getItemCount());
+        TestServer.loadMoreAfterAFailure(server, units);
+        assertEquals(11, units.getAdapter().getItemCount());
+        assertEquals("11单元", text(row(units, 10), R.id.unit_code_tv));
     }
 
     @Test
@@ -243,6 +250,18 @@ public class BuildingTest {
     }
 
     // ---- helpers ----
+
+    /** Adds units 1 to count to 6栋 through BuildingUnitBiz.add, which no screen calls. */
+    private static void addUnits(int count) {
+        for (int i = 1; i <= count; i++) {
+            BuildingUnit unit = new BuildingUnit();
+            unit.setBuildingId("206");
+            unit.setCode(String.valueOf(i));
+            TestServer.Result<SimpleResponse> added = new TestServer.Result<>();
+            new BuildingUnitBiz().add(unit, added);
+            assertEquals(200, added.await().data.httpCode);
+        }
+    }
 
     /** Taps the building list's row at this position and opens the detail screen it starts. */
     private static BuildingDetailActivity openBuildingDetail(int position) {

@@ -90,8 +90,7 @@ public class HouseTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("1栋" + "1单元" + "101室", text(row(rv, 0), R.id.code_tv));
         assertEquals("已售", text(row(rv, 0), R.id.inhabit_type_tv));
-        pull(rv, false);
-        settle();
+        TestServer.loadMoreAfterAFailure(server, rv); // the failed page is asked for again
         assertEquals(13, rv.getAdapter().getItemCount());
         assertEquals("4栋" + "1单元" + "102室", text(row(rv, 12), R.id.code_tv));
         pull(rv, false);
@@ -137,6 +136,9 @@ public class HouseTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("1栋" + "1单元" + "302室", text(row(rv, 0), R.id.code_tv));
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("999");
+        settle();
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -35,10 +35,13 @@ import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
 import com.renbeno.ytb.intellectualpropertyan.application.MyApplication;
 import com.renbeno.ytb.intellectualpropertyan.bean.House;
+import com.renbeno.ytb.intellectualpropertyan.bean.PropertyOwner;
+import com.renbeno.ytb.intellectualpropertyan.ibiz.biz.ProperyOwnerBiz;
 import com.renbeno.ytb.intellectualpropertyan.module.house.ui.HouseDetailActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantAddActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDetailActivity;
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantListActivity;
+import com.renbeno.ytb.lib_common.model.SimpleResponse;
 import com.renbeno.ytb.lib_common.widget.DropDownMenu;
 
 import org.junit.After;
@@ -84,8 +87,8 @@ public class InhabitantTest {
         assertBadge(R.drawable.shape_corners_role_suntan, "家庭成员", row(rv, 1));
         assertBadge(R.drawable.shape_corners_role_purple, "租户", row(rv, 2));
 
-        pull(rv, false);
-        waitForRows(rv, 13);
+        TestServer.loadMoreAfterAFailure(server, rv); // the failed page is asked for again
+        assertEquals(13, rv.getAdapter().getItemCount());
         assertFalse(spinning(rv));
 
         ((EditText) list.findViewById(R.id.keyword_et)).setText("张");
@@ -106,6 +109,7 @@ public class InhabitantTest {
         assertTrue(spinning(rv));
         settle();
         assertEquals(View.GONE, rv.getVisibility());
+        assertEquals(0, rv.getAdapter().getItemCount());
         assertFalse(spinning(rv));
     }
 
@@ -311,12 +315,33 @@ public class InhabitantTest {
         assertFalse(spinning(owners));
     }
 
+    @Test
+    public void houseOwnersAskAgainForAPageThatFailedToLoad() {
+        for (int i = 0; i < 9; i++) addOwner("401", "林" + i); // 11 owners with the seed's two
+        RecyclerView owners = tabList(openHouse(), 0);
+        assertEquals(10, owners.getAdapter().getItemCount());
+        TestServer.loadMoreAfterAFailure(server, owners);
+        assertEquals(11, owners.getAdapter().getItemCount());
+    }
+
     // ---- helpers ----
 
     private static ActivityController<InhabitantListActivity> openList() {
         ActivityController<InhabitantListActivity> list = Robolectric.buildActivity(InhabitantListActivity.class).setup();
         waitForRows((RecyclerView) list.get().findViewById(R.id.recycler_view), 10);
         return list;
+    }
+
+    /** Adds an owner to the house through ProperyOwnerBiz.add, as the add screen does. */
+    private static void addOwner(String houseId, String name) {
+        PropertyOwner owner = new PropertyOwner();
+        owner.setCommunityId(TestServer.COMMUNITY_ID);
+        owner.setHouseId(houseId);
+        owner.setName(name);
+        owner.setTelephone("13900000199");
+        TestServer.Result<SimpleResponse> added = new TestServer.Result<>();
+        new ProperyOwnerBiz().add(owner, added);
+        assertEquals(200, added.await().data.httpCode);
     }
 
     private static HouseDetailActivity openHouse() {

@@ -86,14 +86,15 @@ public class BuildingListPresenter implements BasePresenter {
             @Override
             public void onSuccess(Page<Building> page) {
                 List<Building> records = page.getRecords();
-                // An empty first page keeps the rows already shown. The list is replaced only when
-                // records arrive.
+                // An empty first page empties the list, so no row stays from an earlier search.
                 if (records.size() > 0) {
                     dataList.clear();
                     dataList.addAll(records);
                     mBuildingAdapter.notifyDataSetChanged();
                     mBuildingListView.hideRefresh(true);
                 } else {
+                    dataList.clear();
+                    mBuildingAdapter.notifyDataSetChanged();
                     mBuildingListView.hideRefresh(false);
                     mBuildingListView.showWarning(Utils.getString(R.string.no_data));
                 }
@@ -111,7 +112,7 @@ public class BuildingListPresenter implements BasePresenter {
      * 上拉加载更多数据
      */
     public void onLoadMore() {
-        // pageNum is advanced before the request and is not rolled back on error or an empty page.
+        // pageNum is advanced before the request and rolled back on error, so the page is asked again.
         pageNum = pageNum + 1;
         Building building = new Building();
         building.setCommunityId(MyApplication.COMMUNITY_ID);
@@ -135,6 +136,7 @@ public class BuildingListPresenter implements BasePresenter {
 
             @Override
             public void onError(int httpCode, String msg) {
+                pageNum--;
                 mBuildingListView.hideLoadMore(false);
                 mBuildingListView.showErr(msg);
             }

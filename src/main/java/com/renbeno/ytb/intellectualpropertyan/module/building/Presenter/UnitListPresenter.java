@@ -83,8 +83,8 @@ public class UnitListPresenter implements BasePresenter {
             @Override
             public void onSuccess(Page<BuildingUnit> page) {
                 List<BuildingUnit> buildingUnitList = page.getRecords();
-                // A non-empty page replaces the list. An empty page only shows the no-data state
-                // and finishes the refresh as failed.
+                // A non-empty page replaces the list. An empty page empties it, shows the no-data
+                // state and finishes the refresh as failed.
                 if (buildingUnitList.size() > 0) {
                     dataList.clear();
                     dataList.addAll(buildingUnitList);
@@ -92,6 +92,8 @@ public class UnitListPresenter implements BasePresenter {
                     mUnitListView.hideRefresh(true);
                     mUnitListView.hideNoData();
                 } else {
+                    dataList.clear();
+                    mUnitAdapter.notifyDataSetChanged();
                     mUnitListView.hideRefresh(false);
                     mUnitListView.showNoData();
                 }
@@ -109,7 +111,8 @@ public class UnitListPresenter implements BasePresenter {
         if (mUnitListView.getBuilding() == null) {
             return;
         }
-        // Advanced before the request: the first loadMore after a refresh asks for page 2.
+        // Advanced before the request: the first loadMore after a refresh asks for page 2. A
+        // failed request steps it back, so the next loadMore asks for the same page again.
         pageNum += 1;
         BuildingUnit buildingUnit = new BuildingUnit();
         buildingUnit.setCommunityId(MyApplication.COMMUNITY_ID);
@@ -135,6 +138,7 @@ public class UnitListPresenter implements BasePresenter {
 
             @Override
             public void onError(int httpCode, String msg) {
+                pageNum--;
                 mUnitListView.hideLoadMore(false);
                 mUnitListView.showNoData(msg);
             }

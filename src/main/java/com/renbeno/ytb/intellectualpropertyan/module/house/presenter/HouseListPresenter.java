@@ -288,7 +288,7 @@ public class HouseListPresenter  implements BasePresenter {
             @Override
             public void onSuccess(Page<House> data) {
                 List<House> reData = data.getRecords();
-                // On an empty page dataList is left as it is, and only the no-data state is shown.
+                // An empty page empties dataList and shows the no-data state.
                 if (reData.size() > 0) {
                     dataList.clear();
                     dataList.addAll(reData);
@@ -296,6 +296,8 @@ public class HouseListPresenter  implements BasePresenter {
                     mHouseListView.hideRefresh(true);
                     mHouseListView.hideNoData();
                 } else {
+                    dataList.clear();
+                    mHouseAdapter.notifyDataSetChanged();
                     mHouseListView.hideRefresh(false);
                     mHouseListView.showNoData();
                 }
@@ -311,8 +313,8 @@ public class HouseListPresenter  implements BasePresenter {
 
     /**
      * pageNum is incremented before the request, with 10 records per page. For example, the third
-     * call after refresh asks for page 4, which is records 31–40. pageNum is not lowered on an
-     * empty or failed page.
+     * call after refresh asks for page 4, which is records 31–40. pageNum is lowered again on a
+     * failed page, so the next call asks for it once more.
      */
     public void loadMore() {
         pageNum ++;
@@ -353,6 +355,7 @@ public class HouseListPresenter  implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mHouseListView.hideLoadMore(false);
                 mHouseListView.showNoData(msg);
             }

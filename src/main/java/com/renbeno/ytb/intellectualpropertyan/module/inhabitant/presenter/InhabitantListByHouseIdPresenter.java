@@ -93,8 +93,8 @@ public class InhabitantListByHouseIdPresenter implements BasePresenter {
             public void onSuccess(Page<PropertyOwner> data) {
                 List<PropertyOwner> records = data.getRecords();
 
-                // Only a non-empty result replaces the list. The houseId filter comes from the
-                // view on every call.
+                // A non-empty result replaces the list, an empty one empties it. The houseId filter
+                // comes from the view on every call.
                 if (records.size() > 0) {
                     dataList.clear();
                     dataList.addAll(records);
@@ -102,6 +102,8 @@ public class InhabitantListByHouseIdPresenter implements BasePresenter {
                     mInhabitantListView.hideRefresh(true);
                     mInhabitantListView.hideNoData();
                 } else {
+                    dataList.clear();
+                    mInhabitantByHouseIdAdapter.notifyDataSetChanged();
                     mInhabitantListView.hideRefresh(false);
                     mInhabitantListView.showNoData();
                 }
@@ -120,7 +122,8 @@ public class InhabitantListByHouseIdPresenter implements BasePresenter {
      */
     public void loadMore() {
         // The page number is advanced before the query, so the first loadMore() after a refresh
-        // asks for page 2. With a page size of 10, that is records 11 to 20.
+        // asks for page 2. With a page size of 10, that is records 11 to 20. A failed query steps
+        // it back, so the next loadMore() asks for the same page again.
         pageNum += 1;
         PropertyOwner propertyOwner = new PropertyOwner();
         propertyOwner.setCommunityId(MyApplication.COMMUNITY_ID);
@@ -147,6 +150,7 @@ public class InhabitantListByHouseIdPresenter implements BasePresenter {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                pageNum--;
                 mInhabitantListView.hideLoadMore(false);
                 mInhabitantListView.showNoData(errMsg);
             }

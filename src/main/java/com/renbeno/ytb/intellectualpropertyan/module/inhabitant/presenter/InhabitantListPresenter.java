@@ -176,6 +176,8 @@ public class InhabitantListPresenter implements BasePresenter {
                     mInhabitantListView.hideRefresh(true);
                     mInhabitantListView.hideNoData();
                 } else {
+                    dataList.clear();
+                    mInhabitAdapter.notifyDataSetChanged();
                     mInhabitantListView.hideRefresh(false);
                     mInhabitantListView.showNoData();
                 }
@@ -226,6 +228,7 @@ public class InhabitantListPresenter implements BasePresenter {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                pageNum--;
                 mInhabitantListView.hideLoadMore(false);
                 mInhabitantListView.showNoData(errMsg);
             }

@@ -279,6 +279,7 @@ public class InhabitantTest {
 
         shadowOf(detail).receiveResult(edit, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("张建华", text(detail.findViewById(R.id.inhabitant_name_tv)));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode()); // for the system back key too
         click(detail.findViewById(R.id.back_ib));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
@@ -287,6 +288,23 @@ public class InhabitantTest {
         listCtl.pause().resume();
         settle();
         assertEquals("张建华", text(row(rv, 0), R.id.proprietor_name_tv));
+    }
+
+    @Test
+    public void listReloadsOnTheReturnAfterAnUneditedDetail() {
+        ActivityController<InhabitantListActivity> listCtl = openList();
+        InhabitantListActivity list = listCtl.get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        ((EditText) list.findViewById(R.id.keyword_et)).setText("张");
+        waitForRows(rv, 2);
+        click(row(rv, 0).findViewById(R.id.container));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        listCtl.pause().resume();
+        click(list.findViewById(R.id.add_ib)); // the add screen gives no result
+        addOwner("401", "张新");
+        listCtl.pause().resume();
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 
     // ---- the owner, carport and car tabs of a house ----

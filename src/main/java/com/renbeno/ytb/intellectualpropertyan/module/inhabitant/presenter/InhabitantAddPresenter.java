@@ -398,9 +398,12 @@ public class InhabitantAddPresenter implements BasePresenter {
                         //设置选中的楼栋
                         Building building = (Building) msg.obj;
                         // The bare code is kept for submit, while the view shows it with the
-                        // building label.
+                        // building label. The unit and house of the old building are dropped, as
+                        // the view clears their text.
                         buildingCode = building.getCode();
                         buildingId = building.getId();
+                        unitId = null;
+                        houseId = null;
                         mInhabitantAddView.setBuildingCode(StringUtils.buffer(buildingCode, Utils.getString(R.string.unit_building)));
                         break;
                     case 1:
@@ -408,6 +411,7 @@ public class InhabitantAddPresenter implements BasePresenter {
                         BuildingUnit buildingUnit = (BuildingUnit) msg.obj;
                         unitCode = buildingUnit.getCode();
                         unitId = buildingUnit.getId();
+                        houseId = null;
                         mInhabitantAddView.setUnitCode(StringUtils.buffer(unitCode, Utils.getString(R.string.unit_unit)));
                         break;
                     case 2:

@@ -199,8 +199,10 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
         // Only a successful edit from request 1 counts. The edit screen sets RESULT_OK together
         // with the updated owner under "inhabitant".
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // -1 is RESULT_OK. toBack passes it on so the caller knows the owner changed.
+            // -1 is RESULT_OK. It is set at once, so the caller knows the owner changed however
+            // this screen is left (toolbar back through toBack, or the system back key).
             mResultCode = -1;
+            setResult(mResultCode);
             mPropertyOwner = (PropertyOwner) data.getSerializableExtra("inhabitant");
             mInhabitantDetailPresenter.initData();
         }

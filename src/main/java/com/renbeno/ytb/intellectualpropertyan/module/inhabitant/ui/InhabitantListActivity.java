@@ -84,11 +84,12 @@ public class InhabitantListActivity extends AppBaseActivity
     protected void onResume() {
         super.onResume();
         // The building list is queried on every resume, but the inhabitant list is reloaded only
-        // while isRefresh is true.
+        // while isRefresh is true. It is true again for the resume after.
         mInhabitantListPresenter.querybuilding();
        if (isRefresh){
            mInhabitantListPresenter.refresh();
        }
+       isRefresh = true;
     }
 
     @Override
@@ -96,7 +97,7 @@ public class InhabitantListActivity extends AppBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one toShowDetail uses. onActivityResult runs before onResume on
         // return, so a result of 0 (RESULT_CANCELED) skips the next refresh and any other result
-        // allows it. The flag keeps its value until the next detail result.
+        // allows it. onResume sets the flag back, so the skip holds for that return only.
         if (1 == requestCode) {
             isRefresh=resultCode == 0?false:true;
         }

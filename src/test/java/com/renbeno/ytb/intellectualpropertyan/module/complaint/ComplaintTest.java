@@ -104,14 +104,35 @@ public class ComplaintTest {
     }
 
     @Test
-    public void loadMoreErrorStopsTheLoadMoreSpinner() {
+    public void failedLoadMoreKeepsTheRowsAndIsAskedAgain() {
         ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
         RecyclerView all = list(main, 0, 5);
-        server.stop();
+        TestServer.network(server, false);
         pull(all, false);
-        TestServer.waitFor(() -> all.getVisibility() == View.GONE);
+        TestServer.settle();
         ViewGroup refresh = (ViewGroup) all.getParent();
         assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
+        assertEquals(View.VISIBLE, all.getVisibility());
+        assertEquals(5, all.getAdapter().getItemCount());
+        TestServer.network(server, true);
+        pull(all, false);
+        waitForRows(all, 7);
+    }
+
+    @Test
+    public void refreshWithNoComplaintLeftEmptiesTheList() {
+        ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
+        RecyclerView unprocessed = list(main, 1, 4);
+        for (String id : new String[] {"1201", "1202", "1203", "1204"}) {
+            Complaint done = complaint(id);
+            done.setStatus("1");
+            done.setResult("已处理");
+            Result<SimpleResponse> update = new Result<>();
+            new ComplaintBiz().update(done, update);
+            assertEquals(200, update.await().data.httpCode);
+        }
+        pull(unprocessed, true);
+        waitForRows(unprocessed, 0);
     }
 
     @Test

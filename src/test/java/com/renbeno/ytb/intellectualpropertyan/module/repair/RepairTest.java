@@ -94,15 +94,31 @@ public class RepairTest {
     }
 
     @Test
-    public void loadMoreErrorStopsTheLoadMoreSpinner() {
+    public void failedLoadMoreKeepsTheRowsAndIsAskedAgain() {
         TestServer.session(TestServer.MANAGER_ROLE_ID);
         RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().get();
         RecyclerView waiting = list(main, 0, 5);
-        server.stop();
+        TestServer.network(server, false);
         pull(waiting, false);
-        TestServer.waitFor(() -> waiting.getVisibility() == View.GONE);
+        TestServer.settle();
         ViewGroup refresh = (ViewGroup) waiting.getParent();
         assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+        assertEquals(5, waiting.getAdapter().getItemCount());
+        TestServer.network(server, true);
+        pull(waiting, false);
+        waitForRows(waiting, 6);
+    }
+
+    @Test
+    public void recreatedScreenKeepsEachListsStatus() {
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+        RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().recreate().get();
+        TestServer.settle();
+        RecyclerView toRepair = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container_pager + ":1").getView().findViewById(R.id.recycler_view);
+        waitForRows(toRepair, 1);
+        assertEquals("热水器不出热水", text(row(toRepair, 0), R.id.content_tv));
     }
 
     @Test
@@ -220,6 +236,7 @@ public class RepairTest {
         assertEquals(2, (int) order("607").getStatus());
 
         controller.pause().resume();
+        waitForRows(toRepair, 0);
         RecyclerView repairing = list(main, 1, 2);
         click(row(repairing, 0));
         Activity repairingScreen = Robolectric.buildActivity(RepairsRepairingActivity.class, next(main, RepairsRepairingActivity.class)).setup().get();

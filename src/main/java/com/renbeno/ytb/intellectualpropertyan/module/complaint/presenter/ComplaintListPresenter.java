@@ -31,7 +31,7 @@ public class ComplaintListPresenter implements BasePresenter {
     private List<Complaint> dataList = new ArrayList<>();
     /**
      * Page counter starting at 1. refresh() resets it to 1 and loadMore() increments it before
-     * each request.
+     * each request, and moves it back when the request fails.
      */
     private int pageNum = 1;
 
@@ -91,8 +91,7 @@ public class ComplaintListPresenter implements BasePresenter {
             @Override
             public void onSuccess(Page<Complaint> response) {
                 List<Complaint> list = response.getRecords();
-                // An empty first page leaves the old rows in dataList; only the no-data view is
-                // shown.
+                // An empty first page empties dataList and shows the no-data view.
                 if (list.size() > 0){
                     dataList.clear();
                     dataList.addAll(list);
@@ -100,6 +99,8 @@ public class ComplaintListPresenter implements BasePresenter {
                     mComplaintListView.hideRefresh(true);
                     mComplaintListView.hideNoData();
                 } else {
+                    dataList.clear();
+                    mComplaintListAdapter.notifyDataSetChanged();
                     mComplaintListView.hideRefresh(false);
                     mComplaintListView.showNoData();
                 }
@@ -150,8 +151,9 @@ public class ComplaintListPresenter implements BasePresenter {
 
             @Override
             public void onError(int httpErrorCode, String msg) {
+                pageNum--;
                 mComplaintListView.hideLoadMore(false);
-                mComplaintListView.showNoData(msg);
+                mComplaintListView.showWarning(msg);
 
             }
         });

@@ -93,8 +93,8 @@ public class RepairListPresenter implements BasePresenter {
                     @Override
                     public void onSuccess(Page<PropertyMaintenance> pagePropertyMaintenance) {
                         List<PropertyMaintenance> propertyMaintenanceList = pagePropertyMaintenance.getRecords();
-                       // An empty page shows the no-data view and leaves the rows already in
-                       // dataList. A non-empty page replaces the whole list.
+                       // A non-empty page replaces the whole list; an empty one empties it and
+                       // shows the no-data view.
                        if(propertyMaintenanceList.size() > 0){
                            dataList.clear();
                            dataList.addAll(propertyMaintenanceList);
@@ -102,6 +102,8 @@ public class RepairListPresenter implements BasePresenter {
                            mRepairListView.hideRefresh(true);
                            mRepairListView.hideNoData();
                        }else {
+                           dataList.clear();
+                           mRepairListAdapter.notifyDataSetChanged();
                            mRepairListView.hideRefresh(false);
                            mRepairListView.showNoData();
                        }
@@ -117,7 +119,8 @@ public class RepairListPresenter implements BasePresenter {
 
     /**上拉加载更多*/
     public void loadMore() {
-        // The page number is advanced before the request, so pageNum names the page being fetched.
+        // The page number is advanced before the request, so pageNum names the page being fetched;
+        // a failed request moves it back, so the next load-more asks for the same page.
         pageNum++;
         PropertyMaintenance propertyMaintenance = new PropertyMaintenance();
         String roleId = MyApplication.ROLE_ID;
@@ -148,8 +151,9 @@ public class RepairListPresenter implements BasePresenter {
 
                     @Override
                     public void onError(int errFlag, String msg) {
+                        pageNum--;
                         mRepairListView.hideLoadMore(false);
-                        mRepairListView.showNoData(msg);
+                        mRepairListView.showWarning(msg);
                     }
                 });
     }

@@ -35,8 +35,9 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Lists repair orders for the one maintenance status passed to the constructor. The lint check is
- * suppressed because this non-default constructor is the fragment's only constructor.
+ * Lists repair orders for the one maintenance status passed to the constructor, kept in the
+ * fragment's arguments so that a fragment the system re-creates through the no-argument
+ * constructor keeps it. The lint check is suppressed for the constructor that takes the status.
  */
 @SuppressLint("ValidFragment")
 public class RepairListFragment extends BaseFragment implements IRepairListView {
@@ -47,18 +48,23 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     private TextView promptVsTv;
     private SmartRefreshLayout mSmartRefreshLayout;
     private RepairListPresenter mRepairWatingPresenter;
-    private int status;
 
-    public RepairListFragment(int status) {
+    public RepairListFragment() {
         // The presenter is not kept here. mRepairWatingPresenter is assigned only in setPresenter,
         // and that must happen before onCreateView calls start() on it.
         new RepairListPresenter(this);
-        this.status = status;
+    }
+
+    public RepairListFragment(int status) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putInt("status", status);
+        setArguments(arguments);
     }
 
     @Override
     public int getStatus() {
-        return status;
+        return getArguments().getInt("status");
     }
 
     @Nullable

@@ -283,6 +283,14 @@ public final class TestServer {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
     }
 
+    /** A load-more pull across the list that fails as on a lost network; the network is back after it. */
+    public static void failedLoadMore(StubServer server, RecyclerView list) {
+        network(server, false);
+        pull(list, false);
+        settle();
+        network(server, true);
+    }
+
     /** Whether the list's SmartRefreshLayout shows its spinner. */
     public static boolean spinning(RecyclerView list) {
         ViewGroup layout = (ViewGroup) list.getParent();

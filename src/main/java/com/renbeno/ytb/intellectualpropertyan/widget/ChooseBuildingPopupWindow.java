@@ -71,7 +71,7 @@ public class ChooseBuildingPopupWindow {
 
     /**
      * Last page requested. refresh sets it to 1, and loadMore raises it by one before each
-     * request.
+     * request and lowers it again when the request fails.
      */
     private int pageNum = 1;
 
@@ -201,14 +201,16 @@ public class ChooseBuildingPopupWindow {
             @Override
             public void onSuccess(Page<Building> buildingPage) {
                 List<Building> tempList = buildingPage.getRecords();
-                // Rows are replaced only when the first page has records. An empty result keeps
-                // the current rows and shows a warning.
+                // The first page's records replace the rows. An empty result empties the list and
+                // shows a warning.
                 if (tempList.size() > 0) {
                     dataList.clear();
                     dataList.addAll(tempList);
                     mChooseBuildingAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
+                    dataList.clear();
+                    mChooseBuildingAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(false);
                     Toasty.warning(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
                             .show();
@@ -253,6 +255,7 @@ public class ChooseBuildingPopupWindow {
 
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore(false);
                 Toasty.error(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
                         .show();

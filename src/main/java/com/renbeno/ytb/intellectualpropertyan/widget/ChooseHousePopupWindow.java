@@ -71,7 +71,7 @@ public class ChooseHousePopupWindow {
 
     /**
      * Last page requested. refresh sets it to 1, and loadMore raises it by one before each
-     * request.
+     * request and lowers it again when the request fails.
      */
     private int pageNum = 1;
 
@@ -205,14 +205,16 @@ public class ChooseHousePopupWindow {
             @Override
             public void onSuccess(Page<House> housePage) {
                 List<House> tempList = housePage.getRecords();
-                // Rows are replaced only when the first page has records. An empty result keeps
-                // the current rows and shows a warning.
+                // The first page's records replace the rows. An empty result empties the list and
+                // shows a warning.
                 if (tempList.size() > 0) {
                     dataList.clear();
                     dataList.addAll(tempList);
                     mChooseHouseAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
+                    dataList.clear();
+                    mChooseHouseAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(false);
                     Toasty.warning(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
                             .show();
@@ -260,6 +262,7 @@ public class ChooseHousePopupWindow {
 
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore(false);
                 Toasty.error(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT)
                         .show();

@@ -63,7 +63,8 @@ public class ChooseUnitPopupWindow {
      */
     private List<BuildingUnit> dataList = new ArrayList<>();
     /**
-     * One-based page index. refresh resets it to 1, and each load-more adds one before querying.
+     * One-based page index. refresh resets it to 1, and each load-more adds one before querying
+     * and takes it off again when the query fails.
      */
     private int pageNum = 1;
     private EditText keywordEt;
@@ -185,8 +186,8 @@ public class ChooseUnitPopupWindow {
     }
 
     /**
-     * Loads page one with the current keyword. Rows are replaced only when the result is
-     * non-empty. An empty result keeps the old rows and shows a no-data warning.
+     * Loads page one with the current keyword, whose rows replace the list. An empty result
+     * empties the list and shows a no-data warning.
      */
     private void refresh() {
         pageNum = 1;
@@ -208,6 +209,8 @@ public class ChooseUnitPopupWindow {
                     mChooseBuildingUnitAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
+                    dataList.clear();
+                    mChooseBuildingUnitAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(false);
                     Toasty.warning(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT).show();
                 }
@@ -253,6 +256,7 @@ public class ChooseUnitPopupWindow {
 
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore(false);
                 Toasty.error(mContext, Utils.getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }

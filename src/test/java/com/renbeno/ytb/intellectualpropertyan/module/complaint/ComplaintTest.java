@@ -107,14 +107,11 @@ public class ComplaintTest {
     public void failedLoadMoreKeepsTheRowsAndIsAskedAgain() {
         ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
         RecyclerView all = list(main, 0, 5);
-        TestServer.network(server, false);
-        pull(all, false);
-        TestServer.settle();
+        TestServer.failedLoadMore(server, all);
         ViewGroup refresh = (ViewGroup) all.getParent();
         assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
         assertEquals(View.VISIBLE, all.getVisibility());
         assertEquals(5, all.getAdapter().getItemCount());
-        TestServer.network(server, true);
         pull(all, false);
         waitForRows(all, 7);
     }

@@ -373,4 +373,39 @@ public class InhabitantTest {
     private static RecyclerView tabList(FragmentActivity activity, int index) {
         return tab(activity, index).getView().findViewById(R.id.recycler_view);
     }
+
+    // ---- the add screen's pickers ----
+
+    @Test
+    public void pickersLoadAFailedPageAgainAndEmptyOnNoHits() {
+        MyApplication.COMMUNITY_ID = "102";
+        InhabitantAddActivity add = open(InhabitantAddActivity.class, null);
+        RecyclerView buildings = popupRows(add, R.id.building_code_tv, 10);
+        TestServer.failedLoadMore(server, buildings);
+        pull(buildings, false);
+        waitForRows(buildings, 11);
+        clickAndSettle(row(buildings, 0));
+
+        RecyclerView units = popupRows(add, R.id.unit_code_tv, 1);
+        EditText keyword = units.getRootView().findViewById(R.id.keyword_et);
+        keyword.setText("9");
+        waitForRows(units, 0);
+        keyword.setText("");
+        waitForRows(units, 1);
+        clickAndSettle(row(units, 0));
+
+        RecyclerView houses = popupRows(add, R.id.house_code_tv, 10);
+        TestServer.failedLoadMore(server, houses);
+        pull(houses, false);
+        waitForRows(houses, 11);
+    }
+
+    /** Taps the picker field and gives the rows of its popup once they are that many. */
+    private static RecyclerView popupRows(Activity screen, int field, int count) {
+        clickAndSettle(screen.findViewById(field));
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler_view);
+        waitForRows(rows, count);
+        return rows;
+    }
 }

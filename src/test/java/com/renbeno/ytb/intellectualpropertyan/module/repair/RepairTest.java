@@ -98,14 +98,11 @@ public class RepairTest {
         TestServer.session(TestServer.MANAGER_ROLE_ID);
         RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().get();
         RecyclerView waiting = list(main, 0, 5);
-        TestServer.network(server, false);
-        pull(waiting, false);
-        TestServer.settle();
+        TestServer.failedLoadMore(server, waiting);
         ViewGroup refresh = (ViewGroup) waiting.getParent();
         assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
         assertEquals(View.VISIBLE, waiting.getVisibility());
         assertEquals(5, waiting.getAdapter().getItemCount());
-        TestServer.network(server, true);
         pull(waiting, false);
         waitForRows(waiting, 6);
     }

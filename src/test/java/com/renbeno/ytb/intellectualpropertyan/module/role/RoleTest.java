@@ -130,12 +130,16 @@ public class RoleTest {
         assertEquals("13900000002", text(form.getWindow().getDecorView(), R.id.phone_number_tv));
         ((EditText) form.findViewById(R.id.real_name_et)).setText("李小娜");
 
-        // the community, found by keyword after a load-more that has nothing more
+        // the community, found by keyword after a failed load-more, the same page loaded again, and
+        // a load-more that has nothing more
         click(form.findViewById(R.id.community_choose_tv));
         IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         CommunityChooseActivity communities = Robolectric.buildActivity(CommunityChooseActivity.class, request.intent).setup().get();
         RecyclerView list = communities.findViewById(R.id.recycler_view);
-        waitForRows(list, 2);
+        waitForRows(list, 10);
+        TestServer.failedLoadMore(server, list);
+        pull(list, false);
+        waitForRows(list, 11);
         pull(list, false);
         awaitToast("没有更多数据了");
         ((EditText) communities.findViewById(R.id.keyword_et)).setText("翠湖");

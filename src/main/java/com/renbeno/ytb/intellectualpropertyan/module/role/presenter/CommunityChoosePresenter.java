@@ -65,7 +65,8 @@ public class CommunityChoosePresenter implements BasePresenter {
 
     public void loadCommunityList() {
         // The page number advances before the request, so the first load-more after a refresh asks
-        // for page 2. It is not moved back when the page comes back empty or the call fails.
+        // for page 2. It is moved back when the page comes back empty or the call fails, so the next
+        // load-more asks for that page again.
         pageNum++;
         Community community = new Community();
         community.setPageNum(pageNum);
@@ -85,6 +86,7 @@ public class CommunityChoosePresenter implements BasePresenter {
                 } else {
                     //  没有更多数据
                     String msg = pageNum == 1 ? Utils.getString(R.string.no_data) : Utils.getString(R.string.no_more_data);
+                    pageNum--;
                     mCommunityChooseView.showWarning(msg);
                     mCommunityChooseView.hideLoadMore(false);
                 }
@@ -92,6 +94,7 @@ public class CommunityChoosePresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String info) {
+                pageNum--;
                 mCommunityChooseView.showErr(info);
                 mCommunityChooseView.hideLoadMore(false);
             }
@@ -116,14 +119,16 @@ public class CommunityChoosePresenter implements BasePresenter {
                 List<Community> records = page.getRecords();
                 int size = records.size();
                 if (size > 0) {
-                    // The list is cleared only when the new first page has records. An empty or
-                    // failed refresh leaves the previous results on screen.
+                    // A new first page replaces the list; an empty one empties it, and a failed
+                    // refresh leaves the previous results on screen.
                     dataList.clear();
                     dataList.addAll(records);
                     mCommunityChooseAdapter.notifyDataSetChanged();
                     mCommunityChooseView.hideRefresh(true);
                 } else {
                     //  没有数据
+                    dataList.clear();
+                    mCommunityChooseAdapter.notifyDataSetChanged();
                     mCommunityChooseView.showWarning(Utils.getString(R.string.no_data));
                     mCommunityChooseView.hideRefresh(false);
                 }

@@ -88,14 +88,16 @@ public class RoleChoosePresenter implements BasePresenter{
                 List<Role> records = page.getRecords();
                 int size = records.size();
                 if (size > 0) {
-                    // Old rows are cleared only once a non-empty first page arrives. An empty
-                    // result shows the no-data view and keeps the old rows in dataList.
+                    // A non-empty first page replaces the rows. An empty result empties the list
+                    // and shows the no-data view.
                     dataList.clear();
                     dataList.addAll(records);
                     mRoleChooseAdapter.notifyDataSetChanged();
                     mRoleListView.hideRefresh(true);
                     mRoleListView.hideNoData();
                 } else {
+                    dataList.clear();
+                    mRoleChooseAdapter.notifyDataSetChanged();
                     mRoleListView.hideRefresh(false);
                     mRoleListView.showNoData();
                 }
@@ -103,7 +105,7 @@ public class RoleChoosePresenter implements BasePresenter{
 
             @Override
             public void onError(int code, String info) {
-                // Errors go to showNoData with the server text, on refresh and on load-more alike.
+                // A failed refresh shows the no-data view with the server text.
                 mRoleListView.showNoData(info);
                 mRoleListView.hideRefresh(false);
             }
@@ -114,8 +116,8 @@ public class RoleChoosePresenter implements BasePresenter{
      * 加载更多
      */
     public void loadMore() {
-        // The page advances before the request and stays advanced if the page is empty or the call
-        // fails.
+        // The page advances before the request and stays advanced if the page is empty; a failed
+        // call moves it back and keeps the rows shown.
         pageNum ++;
         Role role = new Role();
         //  群组类型为1
@@ -142,7 +144,8 @@ public class RoleChoosePresenter implements BasePresenter{
 
             @Override
             public void onError(int code, String info) {
-                mRoleListView.showNoData(info);
+                pageNum--;
+                mRoleListView.showErr(info);
                 mRoleListView.hideLoadMore(false);
             }
         });

@@ -178,8 +178,8 @@ public class UserRoleChoosePresenter implements BasePresenter {
 
 
     /**
-     * Always asks for the first page of 10. Rows are replaced only on a non-empty result. An empty
-     * result keeps the old rows and shows the no-community prompt.
+     * Always asks for the first page of 10, whose rows replace the list. An empty result empties
+     * the list and shows the no-community prompt.
      */
     public void refresh() {
         pageNum = 1;
@@ -199,6 +199,8 @@ public class UserRoleChoosePresenter implements BasePresenter {
                     mUserRoleListView.hideNoData();
                     mUserRoleListView.hideNoCommunityChoose();
                 } else {
+                    dataList.clear();
+                    mUserRoleChooseAdapter.notifyDataSetChanged();
                     mUserRoleListView.hideRefresh(false);
                     mUserRoleListView.hideNoData();
                     mUserRoleListView.showNoCommunityChoose();
@@ -218,8 +220,6 @@ public class UserRoleChoosePresenter implements BasePresenter {
 
     public void loadMore() {
         pageNum++;
-
-        pageNum = 1;
         UserRole userRole = new UserRole();
         userRole.setPageNum(pageNum);
         userRole.setPageSize(10);
@@ -229,7 +229,6 @@ public class UserRoleChoosePresenter implements BasePresenter {
             @Override
             public void onSuccess(List<UserRole> userRoleList) {
                 if (userRoleList.size() > 0) {
-                    dataList.clear();
                     dataList.addAll(userRoleList);
                     mUserRoleChooseAdapter.notifyDataSetChanged();
                     mUserRoleListView.hideLoadMore(true);
@@ -243,7 +242,8 @@ public class UserRoleChoosePresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String message) {
-                mUserRoleListView.showNoData(message);
+                pageNum--;
+                mUserRoleListView.showErr(message);
                 mUserRoleListView.hideLoadMore(false);
             }
 

@@ -127,7 +127,7 @@ public class RoleAddActivity extends AppBaseActivity implements IRoleAddView {
     @Override
     public void toRoleChoose() {
         Intent intent = new Intent(activity, RoleChooseActivity.class);
-        launchAnimation(intent, communityChooseTv, CHOOSE_ROLE);
+        launchAnimation(intent, roleChooseTv, CHOOSE_ROLE);
     }
 
     @Override

@@ -34,9 +34,11 @@ public class RoleInReviewAdapter extends CommonAdapter<Msg> {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String createdTime = userRole.getCreatedTime();
         // The time is shown only for a non-empty numeric string, read as epoch milliseconds. Any
-        // other value leaves the time view as it was.
+        // other value empties the time view.
         if (StringUtils.isNotNull(createdTime) && ValidataUtil.isNumeric(createdTime)) {
             holder.setText(R.id.in_review_time_tv, sdf.format(new Date(Long.parseLong(createdTime))));
+        } else {
+            holder.setText(R.id.in_review_time_tv, "");
         }
     }
 }

@@ -23,10 +23,11 @@ public class UserRoleChooseAdapter extends CommonAdapter<UserRole> {
     protected void convert(ViewHolder holder, UserRole item, int position) {
         holder.setText(R.id.community_name_tv, StringUtils.null2Length0(item.getOrganizationName()));
         Role role = item.getRole();
-        // The community name is always set. A UserRole without a Role leaves role_name_tv as it
-        // was.
+        // The community name is always set. A UserRole without a Role empties role_name_tv.
         if (role != null) {
             holder.setText(R.id.role_name_tv, StringUtils.null2Length0(role.getRoleName()));
+        } else {
+            holder.setText(R.id.role_name_tv, "");
         }
     }
 }

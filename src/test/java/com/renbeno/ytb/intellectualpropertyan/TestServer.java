@@ -283,12 +283,19 @@ public final class TestServer {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, to, 0));
     }
 
-    /** A load-more pull across the list that fails as on a lost network; the network is back after it. */
+    /**
+     * A load-more pull across the list that fails as on a lost network: the spinner stops and the
+     * rows already shown stay. The network is back after it.
+     */
     public static void failedLoadMore(StubServer server, RecyclerView list) {
+        int rows = list.getAdapter().getItemCount();
         network(server, false);
         pull(list, false);
         settle();
         network(server, true);
+        assertFalse(spinning(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     /** Whether the list's SmartRefreshLayout shows its spinner. */

@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,10 +107,6 @@ public class ComplaintTest {
         ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
         RecyclerView all = list(main, 0, 5);
         TestServer.failedLoadMore(server, all);
-        ViewGroup refresh = (ViewGroup) all.getParent();
-        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
-        assertEquals(View.VISIBLE, all.getVisibility());
-        assertEquals(5, all.getAdapter().getItemCount());
         pull(all, false);
         waitForRows(all, 7);
     }

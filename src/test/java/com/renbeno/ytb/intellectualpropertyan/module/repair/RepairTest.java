@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -99,10 +98,6 @@ public class RepairTest {
         RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().get();
         RecyclerView waiting = list(main, 0, 5);
         TestServer.failedLoadMore(server, waiting);
-        ViewGroup refresh = (ViewGroup) waiting.getParent();
-        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
-        assertEquals(View.VISIBLE, waiting.getVisibility());
-        assertEquals(5, waiting.getAdapter().getItemCount());
         pull(waiting, false);
         waitForRows(waiting, 6);
     }

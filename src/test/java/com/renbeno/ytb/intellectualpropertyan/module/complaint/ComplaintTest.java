@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,14 +103,28 @@ public class ComplaintTest {
     }
 
     @Test
-    public void loadMoreErrorStopsTheLoadMoreSpinner() {
+    public void failedLoadMoreKeepsTheRowsAndIsAskedAgain() {
         ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
         RecyclerView all = list(main, 0, 5);
-        server.stop();
+        TestServer.failedLoadMore(server, all);
         pull(all, false);
-        TestServer.waitFor(() -> all.getVisibility() == View.GONE);
-        ViewGroup refresh = (ViewGroup) all.getParent();
-        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
+        waitForRows(all, 7);
+    }
+
+    @Test
+    public void refreshWithNoComplaintLeftEmptiesTheList() {
+        ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
+        RecyclerView unprocessed = list(main, 1, 4);
+        for (String id : new String[] {"1201", "1202", "1203", "1204"}) {
+            Complaint done = complaint(id);
+            done.setStatus("1");
+            done.setResult("已处理");
+            Result<SimpleResponse> update = new Result<>();
+            new ComplaintBiz().update(done, update);
+            assertEquals(200, update.await().data.httpCode);
+        }
+        pull(unprocessed, true);
+        waitForRows(unprocessed, 0);
     }
 
     @Test

@@ -29,7 +29,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.ProgressBar;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.TestServer;
@@ -47,7 +46,6 @@ import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.InhabitantDet
 import com.renbeno.ytb.intellectualpropertyan.module.inhabitant.ui.fragment.InhabitantListByHouseIdFragment;
 import com.renbeno.ytb.intellectualpropertyan.widget.ChooseHousePopupWindow;
 import com.renbeno.ytb.lib_common.model.Page;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,23 +97,6 @@ public class HouseTest {
         pull(rv, true);
         settle();
         assertEquals(10, rv.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void loadMoreErrorStopsTheLoadMoreSpinner() {
-        HouseListActivity list = open(HouseListActivity.class, null);
-        server.stop();
-        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        pull(list.findViewById(R.id.recycler_view), false);
-        settle();
-        assertEquals(View.GONE, list.findViewById(R.id.recycler_view).getVisibility());
-        View spinner = null;
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof ProgressBar) {
-                spinner = refresh.getChildAt(i);
-            }
-        }
-        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     @Test

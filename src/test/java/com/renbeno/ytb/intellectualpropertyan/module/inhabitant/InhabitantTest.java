@@ -323,17 +323,6 @@ public class InhabitantTest {
     }
 
     @Test
-    public void houseOwnersLoadMoreErrorStopsTheLoadMoreSpinner() {
-        HouseDetailActivity house = openHouse();
-        RecyclerView owners = tabList(house, 0);
-        MyApplication.TOKEN = "expired";
-        pull(owners, false);
-        assertTrue(spinning(owners));
-        settle();
-        assertFalse(spinning(owners));
-    }
-
-    @Test
     public void houseOwnersAskAgainForAPageThatFailedToLoad() {
         for (int i = 0; i < 9; i++) addOwner("401", "林" + i); // 11 owners with the seed's two
         RecyclerView owners = tabList(openHouse(), 0);
@@ -415,5 +404,40 @@ public class InhabitantTest {
 
     private static RecyclerView tabList(FragmentActivity activity, int index) {
         return tab(activity, index).getView().findViewById(R.id.recycler_view);
+    }
+
+    // ---- the add screen's pickers ----
+
+    @Test
+    public void pickersLoadAFailedPageAgainAndEmptyOnNoHits() {
+        MyApplication.COMMUNITY_ID = "102";
+        InhabitantAddActivity add = open(InhabitantAddActivity.class, null);
+        RecyclerView buildings = popupRows(add, R.id.building_code_tv, 10);
+        TestServer.failedLoadMore(server, buildings);
+        pull(buildings, false);
+        waitForRows(buildings, 11);
+        clickAndSettle(row(buildings, 0));
+
+        RecyclerView units = popupRows(add, R.id.unit_code_tv, 1);
+        EditText keyword = units.getRootView().findViewById(R.id.keyword_et);
+        keyword.setText("9");
+        waitForRows(units, 0);
+        keyword.setText("");
+        waitForRows(units, 1);
+        clickAndSettle(row(units, 0));
+
+        RecyclerView houses = popupRows(add, R.id.house_code_tv, 10);
+        TestServer.failedLoadMore(server, houses);
+        pull(houses, false);
+        waitForRows(houses, 11);
+    }
+
+    /** Taps the picker field and gives the rows of its popup once they are that many. */
+    private static RecyclerView popupRows(Activity screen, int field, int count) {
+        clickAndSettle(screen.findViewById(field));
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler_view);
+        waitForRows(rows, count);
+        return rows;
     }
 }

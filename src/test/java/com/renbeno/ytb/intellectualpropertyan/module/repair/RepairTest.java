@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -94,15 +93,24 @@ public class RepairTest {
     }
 
     @Test
-    public void loadMoreErrorStopsTheLoadMoreSpinner() {
+    public void failedLoadMoreKeepsTheRowsAndIsAskedAgain() {
         TestServer.session(TestServer.MANAGER_ROLE_ID);
         RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().get();
         RecyclerView waiting = list(main, 0, 5);
-        server.stop();
+        TestServer.failedLoadMore(server, waiting);
         pull(waiting, false);
-        TestServer.waitFor(() -> waiting.getVisibility() == View.GONE);
-        ViewGroup refresh = (ViewGroup) waiting.getParent();
-        assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
+        waitForRows(waiting, 6);
+    }
+
+    @Test
+    public void recreatedScreenKeepsEachListsStatus() {
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+        RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().recreate().get();
+        TestServer.settle();
+        RecyclerView toRepair = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container_pager + ":1").getView().findViewById(R.id.recycler_view);
+        waitForRows(toRepair, 1);
+        assertEquals("热水器不出热水", text(row(toRepair, 0), R.id.content_tv));
     }
 
     @Test
@@ -220,6 +228,7 @@ public class RepairTest {
         assertEquals(2, (int) order("607").getStatus());
 
         controller.pause().resume();
+        waitForRows(toRepair, 0);
         RecyclerView repairing = list(main, 1, 2);
         click(row(repairing, 0));
         Activity repairingScreen = Robolectric.buildActivity(RepairsRepairingActivity.class, next(main, RepairsRepairingActivity.class)).setup().get();

@@ -140,7 +140,7 @@ public class UnitListPresenter implements BasePresenter {
             public void onError(int httpCode, String msg) {
                 pageNum--;
                 mUnitListView.hideLoadMore(false);
-                mUnitListView.showNoData(msg);
+                mUnitListView.showErr(msg);
             }
         });
     }

@@ -357,7 +357,7 @@ public class HouseListPresenter  implements BasePresenter {
             public void onError(int code, String msg) {
                 pageNum--;
                 mHouseListView.hideLoadMore(false);
-                mHouseListView.showNoData(msg);
+                mHouseListView.showErr(msg);
             }
         });
     }

@@ -152,7 +152,7 @@ public class InhabitantListByHouseIdPresenter implements BasePresenter {
             public void onError(int errCode, String errMsg) {
                 pageNum--;
                 mInhabitantListView.hideLoadMore(false);
-                mInhabitantListView.showNoData(errMsg);
+                mInhabitantListView.showErr(errMsg);
             }
         });
     }

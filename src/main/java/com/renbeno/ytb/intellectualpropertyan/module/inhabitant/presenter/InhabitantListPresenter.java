@@ -230,7 +230,7 @@ public class InhabitantListPresenter implements BasePresenter {
             public void onError(int errCode, String errMsg) {
                 pageNum--;
                 mInhabitantListView.hideLoadMore(false);
-                mInhabitantListView.showNoData(errMsg);
+                mInhabitantListView.showErr(errMsg);
             }
         });
     }

@@ -43,9 +43,23 @@ public class AppBaseActivity extends BaseActivity implements MessageEvevt {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each onCreate replaces the receiver, so the most recently created subclass instance gets
-        // the next push.
+        // Each onCreate and onResume replaces the receiver, so the activity in front gets the next
+        // push; onDestroy lets go of it.
         messageEvevt = this;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        messageEvevt = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messageEvevt == this) {
+            messageEvevt = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -85,8 +99,7 @@ public class AppBaseActivity extends BaseActivity implements MessageEvevt {
         switch (type) {
             case 6: // 物业维修
                 PropertyMaintenance propertyMaintenance = DataUtils.convertToClazz(dataObj, PropertyMaintenance.class);
-                // Status 3 and any unlisted value set no target class, but the intent is still
-                // passed on below.
+                // Status 3 and any unlisted value have no screen, so nothing is opened.
                 switch (propertyMaintenance.getStatus()) {
                     case 0: // 待派发订单
                         intent.setClass(AppBaseActivity.this, RepairsWaitingSendOrdersActivity.class);
@@ -103,6 +116,8 @@ public class AppBaseActivity extends BaseActivity implements MessageEvevt {
                     case 5: // 物业回收
                         intent.setClass(AppBaseActivity.this, RepairsDismissActivity.class);
                         break;
+                    default:
+                        return;
                 }
                 // Not started here: the repair screen opens only after the full record is fetched.
                 toRepairForSend(propertyMaintenance, intent);

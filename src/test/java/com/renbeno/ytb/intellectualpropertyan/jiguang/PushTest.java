@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,6 +114,16 @@ public class PushTest {
     }
 
     @Test
+    public void repairMessageOfAStatusWithoutAScreenOpensNothing() {
+        TestServer.session(TestServer.MANAGER_ROLE_ID);
+        ContactUsActivity open = openScreen();
+        push(message("工单", "{\"type\":6,\"data\":{\"id\":\"609\",\"status\":3}}", "{\"id\":\"609\"}"));
+        click(button(ShadowDialog.getLatestDialog(), "查看"));
+        TestServer.settle();
+        assertNull(shadowOf(open).getNextStartedActivity());
+    }
+
+    @Test
     public void complaintMessageOpensTheUnprocessedOrProcessedScreen() {
         ContactUsActivity open = openScreen();
         assertEquals(ComplaintUnprocessActivity.class.getName(), jump(open, 7, "{\"id\":\"1201\",\"status\":\"0\"}").getComponent().getClassName());
@@ -129,6 +140,16 @@ public class PushTest {
         Msg msg = (Msg) started.getSerializableExtra("msg");
         assertEquals(Integer.valueOf(3), msg.getType());
         assertTrue(msg.getContent().contains("1301"));
+    }
+
+    @Test
+    public void aScreenClosedOnTopLeavesPushesToTheOneBackInFront() {
+        ActivityController<ContactUsActivity> back = Robolectric.buildActivity(ContactUsActivity.class).setup().pause();
+        ActivityController<ContactUsActivity> top = Robolectric.buildActivity(ContactUsActivity.class).setup();
+        top.get().finish();
+        top.pause().stop().destroy();
+        back.resume();
+        assertEquals(MessageListActivity.class.getName(), jump(back.get(), 3, "{\"id\":\"1301\"}").getComponent().getClassName());
     }
 
     @Test

@@ -71,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,9 +106,12 @@ public class MainTest {
     // ---- main screen and home ----
 
     @Test
-    public void bottomTabsSwitchPages() {
-        MainActivity main = main();
+    public void bottomTabsSwitchPagesAndTheStartingPageIsAppliedOnce() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.container_pager);
+        assertEquals(2, pager.getCurrentItem());
         int[] items = {R.id.address_list, R.id.property_notifications, R.id.property_my, R.id.property_home};
         int[] pages = {2, 1, 3, 0};
         for (int i = 0; i < items.length; i++) {
@@ -116,6 +120,9 @@ public class MainTest {
         }
         click(main.findViewById(R.id.property_my));
         assertTrue(fragment(main, MineFragment.class).isResumed());
+        // Back from a screen opened there, the chosen page stays.
+        controller.pause().resume();
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test
@@ -192,6 +199,12 @@ public class MainTest {
         assertEquals("报修通知", text(repairs, R.id.message_title_tv));
         click(repairs);
         Intent toList = next(main, MessageListActivity.class);
+        // The repairs' row bound again to the complaints takes back the layout's icon and background.
+        RecyclerView.ViewHolder reused = groups.findViewHolderForAdapterPosition(1);
+        groups.getAdapter().bindViewHolder(reused, 2);
+        ImageView icon = reused.itemView.findViewById(R.id.icon_iv);
+        assertEquals(R.drawable.home_complaint, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.selector_btn_orangeyellow, shadowOf(icon.getBackground()).getCreatedFromResId());
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, toList).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -208,7 +221,7 @@ public class MainTest {
 
     @Test
     public void messageListRefreshesAndLoadsMore() {
-        MessageListActivity list = messageList();
+        MessageListActivity list = messageList(3);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         pull(rows, true);
         assertTrue(spinning(rows));
@@ -222,9 +235,20 @@ public class MainTest {
     }
 
     @Test
-    public void messageListLoadMoreErrorStopsItsSpinner() {
-        MessageListActivity list = messageList();
-        assertLoadMoreErrorShown(list.findViewById(R.id.recycler_view));
+    public void messageListLoadMoreAfterAnErrorBringsTheFailedPage() {
+        TestServer.session(TestServer.EMPLOYEE_ROLE_ID);
+        assertLoadMoreRetriesTheFailedPage(messageList(10).findViewById(R.id.recycler_view));
+    }
+
+    @Test
+    public void repairMessageOfAStatusWithoutAScreenOpensNothing() {
+        TestServer.session(TestServer.EMPLOYEE_ROLE_ID);
+        MessageListActivity list = messageList(10);
+        View unlisted = row(list.findViewById(R.id.recycler_view), 0);
+        assertEquals("工单：电路跳闸", text(unlisted, R.id.content_tv)); // status 3
+        click(unlisted.findViewById(R.id.container));
+        TestServer.settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     // ---- address book ----
@@ -232,7 +256,7 @@ public class MainTest {
     @Test
     public void addressBookListsSearchesAndDials() {
         MainActivity main = main();
-        View page = addressBook(main);
+        View page = addressBook(main, 4);
         RecyclerView rows = page.findViewById(R.id.recycler_view);
         click(page.findViewById(R.id.search_ib));
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_ll).getVisibility());
@@ -247,9 +271,10 @@ public class MainTest {
     }
 
     @Test
-    public void addressBookLoadMoreErrorStopsItsSpinner() {
-        View page = addressBook(main());
-        assertLoadMoreErrorShown(page.findViewById(R.id.recycler_view));
+    public void addressBookLoadMoreAfterAnErrorBringsTheFailedPage() {
+        MyApplication.COMMUNITY_ID = "102"; // eleven staff
+        View page = addressBook(main(), 10);
+        assertLoadMoreRetriesTheFailedPage(page.findViewById(R.id.recycler_view));
     }
 
     // ---- mine and the screens it opens ----
@@ -453,34 +478,40 @@ public class MainTest {
         return main;
     }
 
-    /** The address book tab, once the community's four staff are listed. */
-    private static View addressBook(MainActivity main) {
+    /** The address book tab, once that many of the community's staff are listed. */
+    private static View addressBook(MainActivity main, int count) {
         click(main.findViewById(R.id.address_list));
         View page = fragment(main, AddressListFragment.class).getView();
         RecyclerView rows = page.findViewById(R.id.recycler_view);
-        waitForRows(rows, 4);
+        waitForRows(rows, count);
         return page;
     }
 
-    /** The message list of the repair group, as the messages tab opens it. */
-    private static MessageListActivity messageList() {
+    /** The message list of the repair group, as the messages tab opens it, once that many rows show. */
+    private static MessageListActivity messageList(int count) {
         Msg group = new Msg();
         group.setType(6);
         group.setTypeName("报修通知");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("msg", group);
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitForRows(rows, 3);
+        waitForRows(list.findViewById(R.id.recycler_view), count);
         return list;
     }
 
-    /** With the server gone, a load more at the list's end shows the error in place of the list and stops its spinner. */
-    private void assertLoadMoreErrorShown(RecyclerView rows) {
-        server.stop();
+    /**
+     * Without the network, a load more at the end of a first page of ten stops its spinner and shows
+     * the error over the rows; back online, the next one brings the eleventh row, of the page that failed.
+     */
+    private void assertLoadMoreRetriesTheFailedPage(RecyclerView rows) {
+        TestServer.network(server, false);
         pull(rows, false);
         assertTrue(spinning(rows));
-        TestServer.waitFor(() -> rows.getVisibility() == View.GONE);
-        assertFalse(spinning(rows));
+        TestServer.waitFor(() -> !spinning(rows));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        TestServer.network(server, true);
+        pull(rows, false);
+        waitForRows(rows, 11);
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {

@@ -245,7 +245,7 @@ public class AddressListPresenter implements BasePresenter {
     }
 
     public void loadMore() {
-        // Incremented before the request and never rolled back, so an empty or failed page still
+        // Incremented before the request and rolled back if it fails, so only an empty page still
         // advances the counter.
         pageNum++;
         Employee employee = new Employee();
@@ -275,8 +275,9 @@ public class AddressListPresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mAddressListView.hideLoadMore(false);
-                mAddressListView.showNoData(msg);
+                mAddressListView.showErr(msg);
             }
         });
     }

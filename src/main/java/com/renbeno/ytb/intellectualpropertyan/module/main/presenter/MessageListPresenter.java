@@ -94,7 +94,7 @@ public class MessageListPresenter implements BasePresenter {
                     PropertyMaintenance propertyMaintenance = DataUtils.convertToClazz(jsonObject, PropertyMaintenance.class);
                     Intent intent = new Intent();
                     // The status picks the detail screen: 0 waiting to send orders, 1 waiting for
-                    // repair, 2 repairing, 4 finished, 5 dismissed.
+                    // repair, 2 repairing, 4 finished, 5 dismissed; other statuses open nothing.
                     switch (propertyMaintenance.getStatus()) {
                         case 0:
                             intent.setClass(mMessageListView.getMe(), RepairsWaitingSendOrdersActivity.class);
@@ -117,7 +117,7 @@ public class MessageListPresenter implements BasePresenter {
                             break;
 
                         default:
-                            break;
+                            return;
                     }
                     // The record parsed from the message is used only as the query. The detail
                     // screen receives the record returned by findOne.
@@ -210,7 +210,8 @@ public class MessageListPresenter implements BasePresenter {
     }
 
     public void loadMore() {
-        // Incremented before the request, so the first call after refresh asks for page 2.
+        // Incremented before the request, so the first call after refresh asks for page 2; a
+        // failed request rolls it back.
         pageNum++;
         Msg msg = new Msg();
         msg.setOrganizationId(MyApplication.COMMUNITY_ID);
@@ -241,8 +242,9 @@ public class MessageListPresenter implements BasePresenter {
 
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mMessageListView.hideLoadMore(false);
-                mMessageListView.showNoData(msg);
+                mMessageListView.showErr(msg);
             }
         });
     }

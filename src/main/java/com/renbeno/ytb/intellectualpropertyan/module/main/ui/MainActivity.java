@@ -56,11 +56,12 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     protected void onResume() {
-        // The "id" extra selects the starting page, and -1 means none was given. getIntent() keeps
-        // returning the launching intent, so the same page is reapplied on every resume.
+        // The "id" extra selects the starting page, and -1 means none was given. It is removed once
+        // applied, so a later resume keeps the page the user chose.
         int id = getIntent().getIntExtra("id", -1);
         if(id != -1) {
             containerPager.setCurrentItem(id);
+            getIntent().removeExtra("id");
         }
         super.onResume();
     }

@@ -20,10 +20,13 @@ public class MessageAdapter extends CommonAdapter<Msg> {
     @Override
     protected void convert(ViewHolder holder, Msg msg, int position) {
         ImageView iconIv = holder.getView(R.id.icon_iv);
-        // Type 7 keeps the icon and background from the layout
+        // Type 7 takes back the layout's icon and background, which a reused row may have lost
         if (msg.getType() != 7) {
             iconIv.setImageDrawable(Utils.getContext().getResources().getDrawable(R.drawable.ic_message));
             iconIv.setBackgroundResource(R.drawable.shape_corners_pink);
+        } else {
+            iconIv.setImageDrawable(Utils.getContext().getResources().getDrawable(R.drawable.home_complaint));
+            iconIv.setBackgroundResource(R.drawable.selector_btn_orangeyellow);
         }
         // The type name fills the title view and the message's own title fills the content view.
         holder.setText(R.id.message_title_tv, StringUtils.null2Length0(msg.getTypeName()));

@@ -110,9 +110,8 @@ public class RegisterPresenter implements BasePresenter {
     private CountDownTimer countDownTimer = new CountDownTimer(timeTotal, countDown) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Shows one less than the whole seconds left. For example, 59500 ms left gives 59 - 1
-            // = 58.
-            long time = (millisUntilFinished / 1000) - 1;
+            // Shows the whole seconds left. For example, 59500 ms left gives 59.
+            long time = millisUntilFinished / 1000;
             mRegisterView.setCountDown(Utils.getString(R.string.get_auth_code_again) + time + Utils.getString(R.string.get_auth_code_again2));
             // Locking again on every tick keeps the get-code control locked until onFinish unlocks
             // it.

@@ -148,12 +148,14 @@ public class AboutMePresenter implements BasePresenter {
             @Override
             public void onSuccess(SimpleResponse result) {
                 // Only httpCode 200 saves the name locally. Other codes leave preferences
-                // unchanged and show no message.
+                // unchanged and show the server's message.
                 if(result.httpCode == 200){
                     SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putString("sex", sexName);
                     edit.apply();
+                }else {
+                    mAboutMeView.showErr(result.msg);
                 }
             }
             @Override

@@ -151,10 +151,9 @@ public class SettingPresenter implements BasePresenter {
             @Override
             public void onSuccess(AppVersion response) {
                 int newVersionCode = response.getVersionCode();
-                // The flag is true whenever the server's version code differs from the installed
-                // one, not only when it is higher. The loading indicator is hidden after the popup
-                // is shown.
-                new UpdateVersionPopupWindow(mSettingView.getMe(), response, newVersionCode != currentVersionCode).show();
+                // The flag is true only when the server's version code is higher than the installed
+                // one. The loading indicator is hidden after the popup is shown.
+                new UpdateVersionPopupWindow(mSettingView.getMe(), response, newVersionCode > currentVersionCode).show();
                 mSettingView.hideLoading();
             }
 

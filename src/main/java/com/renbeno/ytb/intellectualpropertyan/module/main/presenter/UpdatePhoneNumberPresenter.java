@@ -165,9 +165,8 @@ public class UpdatePhoneNumberPresenter implements BasePresenter{
     private CountDownTimer countDownTimer = new CountDownTimer(timeTotal, countDown) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Integer division truncates, then one is subtracted. For example, 59,500 ms left
-            // gives 59 - 1 = 58 shown.
-            long time = millisUntilFinished / 1000 - 1;
+            // Integer division truncates. For example, 59,500 ms left gives 59 shown.
+            long time = millisUntilFinished / 1000;
             mUpdatePhoneNumberView.setCountDown(Utils.getString(R.string.get_auth_code_again) + time
                     + Utils.getString(R.string.get_auth_code_again2));
             // Re-locking on every tick keeps the button disabled for the whole countdown.

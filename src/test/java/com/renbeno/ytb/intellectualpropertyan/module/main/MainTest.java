@@ -237,7 +237,9 @@ public class MainTest {
     @Test
     public void messageListLoadMoreAfterAnErrorBringsTheFailedPage() {
         TestServer.session(TestServer.EMPLOYEE_ROLE_ID);
-        assertLoadMoreRetriesTheFailedPage(messageList(10).findViewById(R.id.recycler_view));
+        RecyclerView rows = messageList(10).findViewById(R.id.recycler_view);
+        TestServer.loadMoreAfterAFailure(server, rows);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -273,8 +275,9 @@ public class MainTest {
     @Test
     public void addressBookLoadMoreAfterAnErrorBringsTheFailedPage() {
         MyApplication.COMMUNITY_ID = "102"; // eleven staff
-        View page = addressBook(main(), 10);
-        assertLoadMoreRetriesTheFailedPage(page.findViewById(R.id.recycler_view));
+        RecyclerView rows = addressBook(main(), 10).findViewById(R.id.recycler_view);
+        TestServer.loadMoreAfterAFailure(server, rows);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     // ---- mine and the screens it opens ----
@@ -496,22 +499,6 @@ public class MainTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         waitForRows(list.findViewById(R.id.recycler_view), count);
         return list;
-    }
-
-    /**
-     * Without the network, a load more at the end of a first page of ten stops its spinner and shows
-     * the error over the rows; back online, the next one brings the eleventh row, of the page that failed.
-     */
-    private void assertLoadMoreRetriesTheFailedPage(RecyclerView rows) {
-        TestServer.network(server, false);
-        pull(rows, false);
-        assertTrue(spinning(rows));
-        TestServer.waitFor(() -> !spinning(rows));
-        assertEquals(View.VISIBLE, rows.getVisibility());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        TestServer.network(server, true);
-        pull(rows, false);
-        waitForRows(rows, 11);
     }
 
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {

@@ -285,9 +285,9 @@ public final class TestServer {
 
     /**
      * A load-more pull across the list that fails as on a lost network: the spinner stops and the
-     * rows already shown stay. The network is back after it.
+     * rows already shown stay. Then another pull with the network back, settling each.
      */
-    public static void failedLoadMore(StubServer server, RecyclerView list) {
+    public static void loadMoreAfterAFailure(StubServer server, RecyclerView list) {
         int rows = list.getAdapter().getItemCount();
         network(server, false);
         pull(list, false);
@@ -296,11 +296,6 @@ public final class TestServer {
         assertFalse(spinning(list));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(rows, list.getAdapter().getItemCount());
-    }
-
-    /** A failed load-more pull, then another with the network back, settling each. */
-    public static void loadMoreAfterAFailure(StubServer server, RecyclerView list) {
-        failedLoadMore(server, list);
         pull(list, false);
         settle();
     }

@@ -106,9 +106,8 @@ public class ComplaintTest {
     public void failedLoadMoreKeepsTheRowsAndIsAskedAgain() {
         ComplaintMainActivity main = Robolectric.buildActivity(ComplaintMainActivity.class).setup().get();
         RecyclerView all = list(main, 0, 5);
-        TestServer.failedLoadMore(server, all);
-        pull(all, false);
-        waitForRows(all, 7);
+        TestServer.loadMoreAfterAFailure(server, all);
+        assertEquals(7, all.getAdapter().getItemCount());
     }
 
     @Test

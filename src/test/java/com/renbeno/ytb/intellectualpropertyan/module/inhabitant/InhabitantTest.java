@@ -413,9 +413,8 @@ public class InhabitantTest {
         MyApplication.COMMUNITY_ID = "102";
         InhabitantAddActivity add = open(InhabitantAddActivity.class, null);
         RecyclerView buildings = popupRows(add, R.id.building_code_tv, 10);
-        TestServer.failedLoadMore(server, buildings);
-        pull(buildings, false);
-        waitForRows(buildings, 11);
+        TestServer.loadMoreAfterAFailure(server, buildings);
+        assertEquals(11, buildings.getAdapter().getItemCount());
         clickAndSettle(row(buildings, 0));
 
         RecyclerView units = popupRows(add, R.id.unit_code_tv, 1);
@@ -427,9 +426,8 @@ public class InhabitantTest {
         clickAndSettle(row(units, 0));
 
         RecyclerView houses = popupRows(add, R.id.house_code_tv, 10);
-        TestServer.failedLoadMore(server, houses);
-        pull(houses, false);
-        waitForRows(houses, 11);
+        TestServer.loadMoreAfterAFailure(server, houses);
+        assertEquals(11, houses.getAdapter().getItemCount());
     }
 
     /** Taps the picker field and gives the rows of its popup once they are that many. */

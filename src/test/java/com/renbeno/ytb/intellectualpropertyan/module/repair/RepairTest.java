@@ -97,9 +97,8 @@ public class RepairTest {
         TestServer.session(TestServer.MANAGER_ROLE_ID);
         RepairsMainActivity main = Robolectric.buildActivity(RepairsMainActivity.class).setup().get();
         RecyclerView waiting = list(main, 0, 5);
-        TestServer.failedLoadMore(server, waiting);
-        pull(waiting, false);
-        waitForRows(waiting, 6);
+        TestServer.loadMoreAfterAFailure(server, waiting);
+        assertEquals(6, waiting.getAdapter().getItemCount());
     }
 
     @Test

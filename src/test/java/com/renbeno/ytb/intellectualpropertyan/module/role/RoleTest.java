@@ -137,9 +137,8 @@ public class RoleTest {
         CommunityChooseActivity communities = Robolectric.buildActivity(CommunityChooseActivity.class, request.intent).setup().get();
         RecyclerView list = communities.findViewById(R.id.recycler_view);
         waitForRows(list, 10);
-        TestServer.failedLoadMore(server, list);
-        pull(list, false);
-        waitForRows(list, 11);
+        TestServer.loadMoreAfterAFailure(server, list);
+        assertEquals(11, list.getAdapter().getItemCount());
         pull(list, false);
         awaitToast("没有更多数据了");
         ((EditText) communities.findViewById(R.id.keyword_et)).setText("翠湖");

@@ -80,13 +80,13 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
         repasswordTil = $(R.id.repassword_til);
         repasswordTiet = $(R.id.repassword_tiet);
         //控件
-        Button loginBtn = $(R.id.register_btn);//注册按钮
+        Button registerBtn = $(R.id.register_btn);//注册按钮
         // Going back to login goes through the presenter's toLogin, not straight to toBack.
         Button toLoginBtn = $(R.id.to_login_btn);//前往登录按钮
         getAuthCodeTv = $(R.id.get_auth_code_tv);//获取验证码
 
         //注册按钮被单击
-        loginBtn.setOnClickListener(new View.OnClickListener() {
+        registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mRegisterPresenter.register();

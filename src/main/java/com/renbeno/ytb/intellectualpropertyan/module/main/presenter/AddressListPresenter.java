@@ -188,10 +188,10 @@ public class AddressListPresenter implements BasePresenter {
                 if (records.size() > 0) {
                     // 默认选中全部
                     communities.clear();
-                    Community community1 = new Community();
-                    community1.setName(Utils.getString(R.string.all));
-                    community1.setSelected(true);
-                    communities.add(community1);
+                    Community allCommunity = new Community();
+                    allCommunity.setName(Utils.getString(R.string.all));
+                    allCommunity.setSelected(true);
+                    communities.add(allCommunity);
                     communities.addAll(records);
 
                     mCommunityAdapter.notifyDataSetChanged();

@@ -24,17 +24,17 @@ public class CommunityAdapter extends CommonAdapter<Community> {
 
     @Override
     protected void convert(ViewHolder holder, Community community, int position) {
-        TextView onBoardTv = holder.getView(R.id.community_name_tv);
+        TextView communityNameTv = holder.getView(R.id.community_name_tv);
         Resources resources = Utils.getContext().getResources();
         // Both branches set background and text colour, because a recycled row would otherwise
         // keep the previous community's look.
         if (community.isSelected()) {
-            onBoardTv.setBackgroundResource(R.drawable.shape_corners_jadegreen15);
-            onBoardTv.setTextColor(resources.getColor(R.color.white));
+            communityNameTv.setBackgroundResource(R.drawable.shape_corners_jadegreen15);
+            communityNameTv.setTextColor(resources.getColor(R.color.white));
         } else {
-            onBoardTv.setBackgroundResource(R.drawable.shape_corners_white_stroke15);
-            onBoardTv.setTextColor(resources.getColor(R.color.text_grey_1));
+            communityNameTv.setBackgroundResource(R.drawable.shape_corners_white_stroke15);
+            communityNameTv.setTextColor(resources.getColor(R.color.text_grey_1));
         }
-        onBoardTv.setText(StringUtils.null2Length0(community.getName()));
+        communityNameTv.setText(StringUtils.null2Length0(community.getName()));
     }
 }

@@ -44,8 +44,8 @@ public class AboutMePresenter implements BasePresenter {
     @SuppressLint("UseSparseArrays")
     private Map<Integer, String> sexMap = new HashMap<>();
 
-    public AboutMePresenter(IAboutMeView model){
-        mAboutMeView = model;
+    public AboutMePresenter(IAboutMeView aboutMeView){
+        mAboutMeView = aboutMeView;
         mAboutMeView.setPresenter(this);
         mkeyBiz = new KeyBiz();
         mUserBiz = new UserBiz();

@@ -154,9 +154,9 @@ public class SettingActivity extends AppBaseActivity implements ISettingView, Vi
     }
 
     @Override
-    public void showAlertDialog(String pTitle, String pMessage, int pIconRes, LemonHelloAction... pActions) {
+    public void showAlertDialog(String pTitle, String pMessage, int pType, LemonHelloAction... pActions) {
         // Forwards to the base class dialog unchanged.
-        super.showLemonAlertdialog(pTitle, pMessage, pIconRes, pActions);
+        super.showLemonAlertdialog(pTitle, pMessage, pType, pActions);
     }
 
     @Override

@@ -29,7 +29,7 @@ public interface ISettingView extends BaseView<SettingPresenter> {
 
     void logout();
 
-    void showAlertDialog(String title, String message, int iconRes, LemonHelloAction... actions);
+    void showAlertDialog(String title, String message, int type, LemonHelloAction... actions);
 
     Activity getMe();
 }

@@ -225,19 +225,16 @@ public class LoginActivity extends BaseActivity implements ILoginView{
         passwrodTiet.requestFocus();
     }
 
-    /**
-     * Keep this 1 equal to LOGIN_FLAG. onActivityResult ignores every other request code.
-     */
     @Override
     public void toRegister() {
         //跳转到注册界面
-        launchAnimation(new Intent(_this, RegisterActivity.class), registerTv, 1);
+        launchAnimation(new Intent(_this, RegisterActivity.class), registerTv, LOGIN_FLAG);
     }
 
     @Override
     public void toForgetPassword() {
         //跳转到重置密码界面
-        launchAnimation(new Intent(_this, LostPasswrodActivity.class), forgetPasswrodTv, 1);
+        launchAnimation(new Intent(_this, LostPasswrodActivity.class), forgetPasswrodTv, LOGIN_FLAG);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.renbeno.ytb.intellectualpropertyan.module.main.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -81,7 +82,7 @@ public class UpdateUsernameActivity extends AppBaseActivity {
                 if(data.httpCode == 200){
                     // Caches the new name under "username" in the "userInfo" preferences so
                     // screens reading that key show it. apply writes in the background.
-                    SharedPreferences shp = Utils.getContext().getSharedPreferences("userInfo", 0);
+                    SharedPreferences shp = Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = shp.edit();
                     editor.putString("username", username);
                     editor.apply();

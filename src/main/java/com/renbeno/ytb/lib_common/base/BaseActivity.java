@@ -63,9 +63,8 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * findViewById typed by the assignment target.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T $(@IdRes int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**

@@ -136,8 +136,7 @@ public class BaseActivity extends AppCompatActivity {
      * Shows an alert with one button per action, in order. Each action's delegate closes the
      * dialog itself (helloView.hide()).
      *
-     * @param type 对话框类型（0 推送提示，1 确认提示）；the LemonHello stand-in draws no icon, so
-     *             both kinds look the same
+     * @param type 对话框类型（0 推送提示，1 确认提示）；not used here: both kinds look the same
      */
     public void showLemonAlertdialog(String title, String message, int type, LemonHelloAction... actions) {
         // A push can reach an activity that is already finishing; a dialog there would fail.

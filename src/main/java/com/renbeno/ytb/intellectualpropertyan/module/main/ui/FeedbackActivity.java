@@ -66,7 +66,7 @@ public class FeedbackActivity extends AppBaseActivity implements IFeedbackView {
         submitBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only forwards the click; checking and sending the text happen in the presenter.
+                // Only forwards the click; the presenter checks the text.
                 mFeedbackPresenter.feedbackSubmit();
             }
         });

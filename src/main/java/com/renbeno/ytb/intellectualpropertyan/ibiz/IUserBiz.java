@@ -25,10 +25,10 @@ public interface IUserBiz {
     /**
      * 获取用户信息
      *
-     * @param userInfo
+     * @param user
      * @param infoCallback
      */
-    void getUserInfo(User userInfo, InfoCallback<UserInfo> infoCallback);
+    void getUserInfo(User user, InfoCallback<UserInfo> infoCallback);
 
     /**
      * 注册

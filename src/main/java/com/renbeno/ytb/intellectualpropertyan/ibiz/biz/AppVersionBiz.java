@@ -20,9 +20,9 @@ public class AppVersionBiz implements IAppVersionBiz {
         post.execute(new JsonCallback<LzyResponse<AppVersion>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AppVersion>> response) {
-                AppVersion appVersion1 = response.body().data;
-                if (appVersion1 != null) {
-                    infoCallback.onSuccess(appVersion1);
+                AppVersion latestVersion = response.body().data;
+                if (latestVersion != null) {
+                    infoCallback.onSuccess(latestVersion);
                 } else {
                     infoCallback.onError(response.code(), response.body().msg);
                 }

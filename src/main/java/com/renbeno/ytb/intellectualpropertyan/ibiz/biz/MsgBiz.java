@@ -34,9 +34,9 @@ public class MsgBiz implements IMsgBiz {
         request.execute(new JsonCallback<LzyResponse<Page<Msg>>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Page<Msg>>> response) {
-                Page<Msg> Page_Message_ =response.body().data;
-                if(Page_Message_!=null){
-                    infoCallback.onSuccess(Page_Message_);
+                Page<Msg> msgPage =response.body().data;
+                if(msgPage!=null){
+                    infoCallback.onSuccess(msgPage);
                 }else{
                     infoCallback.onError(response.code(),Utils.getString(R.string.server_data_err));
                 }

@@ -53,9 +53,9 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
         request.execute(new JsonCallback<LzyResponse<Page<PropertyMaintenance>>>() {
             @Override
             public void onSuccess(Response<LzyResponse<Page<PropertyMaintenance>>> response) {
-                Page<PropertyMaintenance> Page_PropertyMaintenance =response.body().data;
-                if(Page_PropertyMaintenance!=null){
-                    infoCallback.onSuccess(Page_PropertyMaintenance);
+                Page<PropertyMaintenance> propertyMaintenancePage =response.body().data;
+                if(propertyMaintenancePage!=null){
+                    infoCallback.onSuccess(propertyMaintenancePage);
                 }else{
                     infoCallback.onError(response.code(),Utils.getString(R.string.server_data_err));
                 }
@@ -69,10 +69,10 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
     }
 
     @Override
-    public void dismiss(PropertyMaintenance propertyOwner, final InfoCallback<SimpleResponse> infoCallback) {
+    public void dismiss(PropertyMaintenance propertyMaintenance, final InfoCallback<SimpleResponse> infoCallback) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id",propertyOwner.getId());
-        httpParams.put("remark",propertyOwner.getRemark());
+        httpParams.put("id",propertyMaintenance.getId());
+        httpParams.put("remark",propertyMaintenance.getRemark());
 
         PostRequest<SimpleResponse> simpleResponsePostRequest = OkGo.<SimpleResponse>post("http://api.property-service.example//v1/propertyMaintenance/reject").params(httpParams);
         simpleResponsePostRequest.execute(new JsonCallback<SimpleResponse>() {
@@ -90,11 +90,11 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
     }
 
     @Override
-    public void assign(PropertyMaintenance propertyOwner, final InfoCallback<SimpleResponse> infoCallback) {
+    public void assign(PropertyMaintenance propertyMaintenance, final InfoCallback<SimpleResponse> infoCallback) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id",propertyOwner.getId());
-        httpParams.put("assignedEmployeeId",propertyOwner.getAssignedEmployeeId());
-        httpParams.put("assignedUserId", propertyOwner.getAssignedUserId());
+        httpParams.put("id",propertyMaintenance.getId());
+        httpParams.put("assignedEmployeeId",propertyMaintenance.getAssignedEmployeeId());
+        httpParams.put("assignedUserId", propertyMaintenance.getAssignedUserId());
         PostRequest<SimpleResponse> simpleResponsePostRequest = OkGo.<SimpleResponse>post("http://api.property-service.example//v1/propertyMaintenance/assign").params(httpParams);
         simpleResponsePostRequest.execute(new JsonCallback<SimpleResponse>() {
             @Override
@@ -113,9 +113,9 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
 
 
     @Override
-    public void toDo(PropertyMaintenance propertyOwner, final InfoCallback<SimpleResponse> infoCallback) {
+    public void toDo(PropertyMaintenance propertyMaintenance, final InfoCallback<SimpleResponse> infoCallback) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id",propertyOwner.getId());
+        httpParams.put("id",propertyMaintenance.getId());
 
         PostRequest<SimpleResponse> simpleResponsePostRequest = OkGo.<SimpleResponse>post("http://api.property-service.example//v1/propertyMaintenance/startMaintenance").params(httpParams);
         simpleResponsePostRequest.execute(new JsonCallback<SimpleResponse>() {
@@ -135,10 +135,10 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
     }
 
     @Override
-    public void finish(PropertyMaintenance propertyOwner, final InfoCallback<SimpleResponse> infoCallback) {
+    public void finish(PropertyMaintenance propertyMaintenance, final InfoCallback<SimpleResponse> infoCallback) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id",propertyOwner.getId());
-        httpParams.put("remark",propertyOwner.getPropertyMaintenanceRecord().getRemark());
+        httpParams.put("id",propertyMaintenance.getId());
+        httpParams.put("remark",propertyMaintenance.getPropertyMaintenanceRecord().getRemark());
 
         PostRequest<SimpleResponse> simpleResponsePostRequest = OkGo.<SimpleResponse>post("http://api.property-service.example//v1/propertyMaintenance/finishMaintenance").params(httpParams);
         simpleResponsePostRequest.execute(new JsonCallback<SimpleResponse>() {

@@ -145,7 +145,7 @@ public class UserBiz implements IUserBiz {
      * and the data together.
      */
     @Override
-    public void registerUser(UserInfo user, final InfoCallback<UserInfo> infoInfoCallback) {
+    public void registerUser(UserInfo user, final InfoCallback<UserInfo> infoCallback) {
         HttpParams httpParams=new HttpParams();
         httpParams.put("identifyingCode",user.getIdentifyingCode());
         httpParams.put("telephone",user.getTelephone());
@@ -165,19 +165,19 @@ public class UserBiz implements IUserBiz {
                 if (httpCode==200){
                     UserInfo data = response.body().data;
                     if (data!=null){
-                        infoInfoCallback.onSuccess(data);
+                        infoCallback.onSuccess(data);
                     }else {
-                        infoInfoCallback.onError(httpCode, Utils.getString(R.string.register_err_again));
+                        infoCallback.onError(httpCode, Utils.getString(R.string.register_err_again));
                     }
                 }else {
-                    infoInfoCallback.onError(httpCode, Utils.getString(R.string.register_err)+httpCode);
+                    infoCallback.onError(httpCode, Utils.getString(R.string.register_err)+httpCode);
                 }
             }
 
             @Override
             public void onError(Response<LzyResponse<UserInfo>> response) {
                 super.onError(response);
-                infoInfoCallback.onError(response.code(), response.getException().getMessage());
+                infoCallback.onError(response.code(), response.getException().getMessage());
             }
         });
     }

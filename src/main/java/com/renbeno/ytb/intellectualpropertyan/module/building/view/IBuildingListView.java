@@ -15,9 +15,9 @@ public interface IBuildingListView extends BaseView<BuildingListPresenter> {
 
     void setAdapter(CommonAdapter adapter);
 
-    void hideRefresh(boolean isRefresh);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean isLoadMore);
+    void hideLoadMore(boolean success);
 
     void toShowDetail(Building building);
 

@@ -16,9 +16,9 @@ public interface IUnitListView extends BaseView<UnitListPresenter> {
 
     void setAdapter(CommonAdapter adapter);
 
-    void hideRefresh(boolean isRefresh);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean isLoadMore);
+    void hideLoadMore(boolean success);
 
     void toShowDetail(BuildingUnit unit);
 

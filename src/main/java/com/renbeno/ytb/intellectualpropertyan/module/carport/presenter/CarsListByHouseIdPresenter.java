@@ -21,7 +21,7 @@ public class CarsListByHouseIdPresenter implements BasePresenter {
 
     private ICarsListByHouseIdView mCarsListByHouseIdView;
 
-    private CarListAdapter mhavecarCarAdapter;
+    private CarListAdapter mHaveCarAdapter;
     private List<Vehicle> dataList = new ArrayList<>();
     private IVehicleBiz mVehicleBiz;
 
@@ -36,8 +36,8 @@ public class CarsListByHouseIdPresenter implements BasePresenter {
         mCarsListByHouseIdView.initView();
         // Created before initData, because onSuccess calls notifyDataSetChanged on it. initData
         // must not run before start.
-        mhavecarCarAdapter = new CarListAdapter(mCarsListByHouseIdView.getMe(), R.layout.recyclerview_item_cars, dataList);
-        mCarsListByHouseIdView.setAdapter(mhavecarCarAdapter);
+        mHaveCarAdapter = new CarListAdapter(mCarsListByHouseIdView.getMe(), R.layout.recyclerview_item_cars, dataList);
+        mCarsListByHouseIdView.setAdapter(mHaveCarAdapter);
         initData();
     }
 
@@ -55,7 +55,7 @@ public class CarsListByHouseIdPresenter implements BasePresenter {
                     // Refilled in place, because the adapter holds this same list object.
                     dataList.clear();
                     dataList.addAll(vehicleList);
-                    mhavecarCarAdapter.notifyDataSetChanged();
+                    mHaveCarAdapter.notifyDataSetChanged();
                     mCarsListByHouseIdView.hideNoData();
                     mCarsListByHouseIdView.hideRefresh(true);
                     mCarsListByHouseIdView.hideLoadMore(true);

@@ -115,13 +115,13 @@ public class CarportListByHouseIdFragment extends BaseFragment implements ICarpo
     }
 
     @Override
-    public void hideRefresh(boolean hasMoreData) {
-        mSmartRefreshLayout.finishRefresh(hasMoreData);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
-    public void hideLoadMore(boolean hasMoreData) {
-        mSmartRefreshLayout.finishLoadMore(hasMoreData);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

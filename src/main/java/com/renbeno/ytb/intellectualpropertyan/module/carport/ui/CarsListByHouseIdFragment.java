@@ -104,13 +104,13 @@ public class CarsListByHouseIdFragment extends BaseFragment implements ICarsList
     }
 
     @Override
-    public void hideRefresh(boolean hasMoreData) {
-        mSmartRefreshLayout.finishRefresh(hasMoreData);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
-    public void hideLoadMore(boolean hasMoreData) {
-        mSmartRefreshLayout.finishLoadMore(hasMoreData);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class HouseInfoPresenter implements BasePresenter {
 
             //户型
             String houseType="";
-            Integer bathRoomCount=house.getBedRoomCount();
+            Integer bedRoomCount=house.getBedRoomCount();
             Integer livingRoomCount=house.getLivingRoomCount();
             Integer kitchenCount=house.getKitchenCount();
-            Integer paseoCount=house.getBathRoomCount();
+            Integer bathRoomCount=house.getBathRoomCount();
 
-            if (bathRoomCount!=null&&bathRoomCount!=0){
-                houseType+=bathRoomCount+Utils.getString(R.string.unit_room);
+            if (bedRoomCount!=null&&bedRoomCount!=0){
+                houseType+=bedRoomCount+Utils.getString(R.string.unit_room);
             }
             if (livingRoomCount!=null&&livingRoomCount!=0){
                 houseType+=livingRoomCount+Utils.getString(R.string.unit_ting);
@@ -69,8 +69,8 @@ public class HouseInfoPresenter implements BasePresenter {
             if (kitchenCount!=null&&kitchenCount!=0){
                 houseType+=kitchenCount+Utils.getString(R.string.unit_chu);
             }
-            if (paseoCount!=null&&paseoCount!=0){
-                houseType+=paseoCount+Utils.getString(R.string.unit_wei);
+            if (bathRoomCount!=null&&bathRoomCount!=0){
+                houseType+=bathRoomCount+Utils.getString(R.string.unit_wei);
             }
             if (StringUtils.isNotSpace(houseType)){
                 mHouseInfoView.setHouseType(houseType);

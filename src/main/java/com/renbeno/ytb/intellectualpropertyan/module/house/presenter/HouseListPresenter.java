@@ -264,27 +264,27 @@ public class HouseListPresenter  implements BasePresenter {
      */
     public void refresh() {
         pageNum = 1;
-        final House ct = new House();
+        final House query = new House();
 
-        ct.setCommunityId(MyApplication.COMMUNITY_ID);
-        ct.setPageNum(pageNum);
-        ct.setPageSize(10);
+        query.setCommunityId(MyApplication.COMMUNITY_ID);
+        query.setPageNum(pageNum);
+        query.setPageSize(10);
 
-        ct.setKeyword(mHouseListView.getKeyword());
+        query.setKeyword(mHouseListView.getKeyword());
 
-        BuildingUnit nu = mHouseListView.getUnit();
-        if (nu != null) {
-            ct.setBuildingId(nu.getBuildingId());
-            ct.setBuildingUnitId(nu.getId());
+        BuildingUnit unit = mHouseListView.getUnit();
+        if (unit != null) {
+            query.setBuildingId(unit.getBuildingId());
+            query.setBuildingUnitId(unit.getId());
         }
         if (mBuildingPostion != 0) {
-            ct.setBuildingId(buildingMap.get(buildingList.get(mBuildingPostion)));
+            query.setBuildingId(buildingMap.get(buildingList.get(mBuildingPostion)));
         }
         if (mUnitPostion != 0) {
-            ct.setBuildingUnitId(unitMap.get(unitList.get(mUnitPostion)));
+            query.setBuildingUnitId(unitMap.get(unitList.get(mUnitPostion)));
         }
 
-        mHouseBiz.findAll(ct, new InfoCallback<Page<House>>() {
+        mHouseBiz.findAll(query, new InfoCallback<Page<House>>() {
             @Override
             public void onSuccess(Page<House> data) {
                 List<House> reData = data.getRecords();
@@ -318,27 +318,27 @@ public class HouseListPresenter  implements BasePresenter {
      */
     public void loadMore() {
         pageNum ++;
-        final House ct = new House();
+        final House query = new House();
 
-        ct.setCommunityId(MyApplication.COMMUNITY_ID);
-        ct.setPageNum(pageNum);
-        ct.setPageSize(10);
+        query.setCommunityId(MyApplication.COMMUNITY_ID);
+        query.setPageNum(pageNum);
+        query.setPageSize(10);
 
-        ct.setKeyword(mHouseListView.getKeyword());
+        query.setKeyword(mHouseListView.getKeyword());
 
-        BuildingUnit nu = mHouseListView.getUnit();
-        if (nu != null) {
-            ct.setBuildingId(nu.getBuildingId());
-            ct.setBuildingUnitId(nu.getId());
+        BuildingUnit unit = mHouseListView.getUnit();
+        if (unit != null) {
+            query.setBuildingId(unit.getBuildingId());
+            query.setBuildingUnitId(unit.getId());
         }
         if (mBuildingPostion != 0) {
-            ct.setBuildingId(buildingMap.get(buildingList.get(mBuildingPostion)));
+            query.setBuildingId(buildingMap.get(buildingList.get(mBuildingPostion)));
         }
         if (mUnitPostion != 0) {
-            ct.setBuildingUnitId(unitMap.get(unitList.get(mUnitPostion)));
+            query.setBuildingUnitId(unitMap.get(unitList.get(mUnitPostion)));
         }
 
-        mHouseBiz.findAll(ct, new InfoCallback<Page<House>>() {
+        mHouseBiz.findAll(query, new InfoCallback<Page<House>>() {
             @Override
             public void onSuccess(Page<House> data) {
                 List<House> reData = data.getRecords();
@@ -366,9 +366,9 @@ public class HouseListPresenter  implements BasePresenter {
      * Deletion counts as successful only when httpCode is 200. In that case the list reloads from
      * page 1. The loading dialog is hidden on every path.
      */
-    private void deleteHouse(House ct) {
+    private void deleteHouse(House house) {
         mHouseListView.showLoading(Utils.getString(R.string.del_loading));
-        mHouseBiz.del(ct, new InfoCallback<SimpleResponse>() {
+        mHouseBiz.del(house, new InfoCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse data) {
                 if (data.httpCode == 200) {

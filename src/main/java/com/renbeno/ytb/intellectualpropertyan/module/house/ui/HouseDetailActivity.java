@@ -79,7 +79,7 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
         TabLayout toolbarTab = $(R.id.toolbar_tab);
 
         CarportListByHouseIdFragment carportItemFragment = new CarportListByHouseIdFragment();
-        CarsListByHouseIdFragment carorFragment = new CarsListByHouseIdFragment();
+        CarsListByHouseIdFragment carsFragment = new CarsListByHouseIdFragment();
         InhabitantListByHouseIdFragment inhabitantListByHouseIdFragment = new InhabitantListByHouseIdFragment();
         HouseInfoFragment houseInfoFragment = new HouseInfoFragment();
         Bundle bundle = new Bundle();
@@ -91,14 +91,14 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
         }
         // All four fragments receive the same Bundle object.
         carportItemFragment.setArguments(bundle);
-        carorFragment.setArguments(bundle);
+        carsFragment.setArguments(bundle);
         inhabitantListByHouseIdFragment.setArguments(bundle);
         houseInfoFragment.setArguments(bundle);
         List<BaseFragment> fragments = new ArrayList<>();
         // The list order fixes the tab positions: inhabitants, carports, cars, then house info.
         fragments.add(0, inhabitantListByHouseIdFragment);
         fragments.add(1, carportItemFragment);
-        fragments.add(2, carorFragment);
+        fragments.add(2, carsFragment);
         fragments.add(3, houseInfoFragment);
         HouseDetialAdapter houseInfoAdapter = new HouseDetialAdapter(getSupportFragmentManager(), fragments);
         // Swiping is turned off, so pages change only when a tab is tapped.

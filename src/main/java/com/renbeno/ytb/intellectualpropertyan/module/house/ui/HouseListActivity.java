@@ -150,8 +150,8 @@ public class HouseListActivity extends AppBaseActivity
     }
 
     @Override
-    public void setSelectorDef(String def, int tabType) {
-        mDropDownMenu.setTabTextDef(def,tabType);
+    public void setSelectorDef(String def, int index) {
+        mDropDownMenu.setTabTextDef(def,index);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class HouseListActivity extends AppBaseActivity
         });
 
         // The tab titles come from the selector_no_room_arr resource.
-        String[] citys =  Utils.getStringArray(R.array.selector_no_room_arr);
-        mDropDownMenu.setDropDownMenu(Arrays.asList(citys), popupViews, contentView);
+        String[] titles =  Utils.getStringArray(R.array.selector_no_room_arr);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(titles), popupViews, contentView);
     }
 
     @Override
@@ -275,17 +275,17 @@ public class HouseListActivity extends AppBaseActivity
     }
 
     /**
-     * s tells the refresh layout whether the refresh succeeded. hideLoadMore does the same for
-     * load-more.
+     * success tells the refresh layout whether the refresh succeeded. hideLoadMore does the same
+     * for load-more.
      */
     @Override
-    public void hideRefresh(boolean s) {
-        mSmartRefreshLayout.finishRefresh(s);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
-    public void hideLoadMore(boolean s) {
-        mSmartRefreshLayout.finishLoadMore(s);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     /**

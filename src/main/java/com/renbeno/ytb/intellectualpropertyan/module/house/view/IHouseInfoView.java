@@ -25,40 +25,40 @@ public interface IHouseInfoView extends BaseView<HouseInfoPresenter> {
     /**
      * 设置装修情况
      */
-    void setDecorationSituation(String code);
+    void setDecorationSituation(String decorationSituation);
 
     /**
      * 设置 房屋类型
      */
-    void setHouseType(String code);
+    void setHouseType(String houseType);
 
     /**
      * 设置 面积单位
      *
-     * @param s
+     * @param unitEfficiencyRate
      */
-    void setUnitEfficiencyRate(String s);
+    void setUnitEfficiencyRate(String unitEfficiencyRate);
 
     /**
      * 分摊公用水电费
      */
-    void setPropertyFee(String s);
+    void setPropertyFee(String propertyFee);
 
     /**
      * 房屋面积
      *
-     * @param s
+     * @param houseAreas
      */
-    void setHouseAreas(String s);
+    void setHouseAreas(String houseAreas);
 
     /**
      * 使用性质
      */
-    void setHouseUsage(String code);
+    void setHouseUsage(String houseUsage);
 
     /**
      * 住户类别
      */
-    void setInhabitantType(String code);
+    void setInhabitantType(String inhabitantType);
 
 }

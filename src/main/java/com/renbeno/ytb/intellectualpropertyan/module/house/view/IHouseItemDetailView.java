@@ -69,7 +69,7 @@ public interface IHouseItemDetailView extends BaseView<HouseItemDetailPresenter>
     /**
      * Shows the house's shared public cost as text, next to the area and efficiency fields.
      */
-    void setPublicCost(String s);
+    void setPublicCost(String publicCost);
 
     /**
      * 入住时间

@@ -35,7 +35,7 @@ public interface IHouseListView extends BaseView<HouseListPresenter> {
     /**
      * 设置选择器默认项
      */
-    void setSelectorDef(String pageRows,int pageNO);
+    void setSelectorDef(String def, int index);
 
     /**
      * 没选择是展示的数据

@@ -65,8 +65,8 @@ public class HouseInfoFragment extends BaseFragment implements IHouseInfoView {
     }
 
     @Override
-    public void setPresenter(HouseInfoPresenter holder) {
-        mHouseInfoPresenter = holder;
+    public void setPresenter(HouseInfoPresenter presenter) {
+        mHouseInfoPresenter = presenter;
     }
 
     /**

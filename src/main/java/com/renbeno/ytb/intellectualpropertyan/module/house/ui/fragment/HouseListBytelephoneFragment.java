@@ -155,7 +155,7 @@ public class HouseListBytelephoneFragment extends BaseFragment implements IHouse
     }
 
     @Override
-    public void setPresenter(HouseListByTelephonePresenter holder) {
-        this.mHouseListByTelephonePresenter = holder;
+    public void setPresenter(HouseListByTelephonePresenter presenter) {
+        this.mHouseListByTelephonePresenter = presenter;
     }
 }

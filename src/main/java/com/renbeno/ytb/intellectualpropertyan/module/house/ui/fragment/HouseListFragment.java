@@ -185,12 +185,12 @@ public class HouseListFragment extends BaseFragment implements IHouseListView {
     }
 
     @Override
-    public void setSelectorDef(String name, int code) {
+    public void setSelectorDef(String def, int index) {
 
     }
 
     @Override
-    public void setSelectorChoose(String code) {
+    public void setSelectorChoose(String text) {
 
     }
 
@@ -215,8 +215,8 @@ public class HouseListFragment extends BaseFragment implements IHouseListView {
 
 
     @Override
-    public void setPresenter(HouseListPresenter holder) {
-        this.mHouseListPresenter = holder;
+    public void setPresenter(HouseListPresenter presenter) {
+        this.mHouseListPresenter = presenter;
     }
 
     @Override

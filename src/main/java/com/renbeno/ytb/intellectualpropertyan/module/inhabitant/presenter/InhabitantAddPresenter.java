@@ -170,33 +170,33 @@ public class InhabitantAddPresenter implements BasePresenter {
         mInhabitantAddView.showLoading(Utils.getString(R.string.submit_prompt));
         // In edit mode the fields are written straight into the owner read from the intent. Fields
         // not set below keep their old values and are sent back unchanged.
-        PropertyOwner temp = new PropertyOwner();
+        PropertyOwner propertyOwner = new PropertyOwner();
         if (isUpdate) {
-            temp = mPropertyOwner;
+            propertyOwner = mPropertyOwner;
         }
-        temp.setBuildingId(buildingId);
-        temp.setBuildingUnitId(unitId);
-        temp.setHouseId(houseId);
-        temp.setCommunityId(MyApplication.COMMUNITY_ID);
-        temp.setName(mInhabitantAddView.getInhabitantName());
+        propertyOwner.setBuildingId(buildingId);
+        propertyOwner.setBuildingUnitId(unitId);
+        propertyOwner.setHouseId(houseId);
+        propertyOwner.setCommunityId(MyApplication.COMMUNITY_ID);
+        propertyOwner.setName(mInhabitantAddView.getInhabitantName());
         String inhabitantSex = mInhabitantAddView.getInhabitantSex();
         String inhabitantType = mInhabitantAddView.getInhabitantType();
         // The view holds only display names. The dictionary key is looked up from the name in the
         // loaded map at submit time.
-        temp.setSex(DataUtils.getKey(sexMap, inhabitantSex));
-        temp.setTelephone(mInhabitantAddView.getTel());
-        temp.setPropertyOwnerType(DataUtils.getKey(inhabitMap, inhabitantType));
+        propertyOwner.setSex(DataUtils.getKey(sexMap, inhabitantSex));
+        propertyOwner.setTelephone(mInhabitantAddView.getTel());
+        propertyOwner.setPropertyOwnerType(DataUtils.getKey(inhabitMap, inhabitantType));
         // Edit mode also stores the names and codes on the object, so the caller that receives it
         // through forResultBack can show the change without reloading.
         if (isUpdate) {
-            temp.setSexName(inhabitantSex);
-            temp.setPropertyOwnerTypeName(inhabitantType);
+            propertyOwner.setSexName(inhabitantSex);
+            propertyOwner.setPropertyOwnerTypeName(inhabitantType);
             //修改时需要添加
-            temp.setBuildingCode(buildingCode);
-            temp.setBuildingUnitCode(unitCode);
-            temp.setHouseCode(houseCode);
-            final PropertyOwner finalParam = temp;
-            mPropertyOwnerBiz.update(temp, new InfoCallback<SimpleResponse>() {
+            propertyOwner.setBuildingCode(buildingCode);
+            propertyOwner.setBuildingUnitCode(unitCode);
+            propertyOwner.setHouseCode(houseCode);
+            final PropertyOwner finalParam = propertyOwner;
+            mPropertyOwnerBiz.update(propertyOwner, new InfoCallback<SimpleResponse>() {
                 @Override
                 public void onSuccess(final SimpleResponse data) {
                     // Any code other than 200 counts as a failure and shows the server message.
@@ -218,7 +218,7 @@ public class InhabitantAddPresenter implements BasePresenter {
                 }
             });
         } else {
-            mPropertyOwnerBiz.add(temp, new InfoCallback<SimpleResponse>() {
+            mPropertyOwnerBiz.add(propertyOwner, new InfoCallback<SimpleResponse>() {
                 @Override
                 public void onSuccess(final SimpleResponse data) {
                     if (data.httpCode == 200) {

@@ -387,11 +387,11 @@ public class InhabitantListPresenter implements BasePresenter {
                     // The "unlimited" entry sits at index 0, so list position n corresponds to
                     // records[n - 1].
                     buildingList.add(Utils.getString(R.string.unlimited));
-                    for (Building building1 : records) {
-                        buildingList.add(StringUtils.buffer(building1.getCode(),
+                    for (Building building : records) {
+                        buildingList.add(StringUtils.buffer(building.getCode(),
                                 Utils.getString(R.string.unit_building)));
-                        buildingMap.put(StringUtils.buffer(building1.getCode(),
-                                Utils.getString(R.string.unit_building)), building1.getId());
+                        buildingMap.put(StringUtils.buffer(building.getCode(),
+                                Utils.getString(R.string.unit_building)), building.getId());
                     }
                     buildingAdapter.notifyDataSetChanged();
                 }
@@ -426,11 +426,11 @@ public class InhabitantListPresenter implements BasePresenter {
                     unitList.clear();
                     unitMap.clear();
                     unitList.add(Utils.getString(R.string.unlimited));
-                    for (BuildingUnit buildingUnit1 : records) {
-                        String temp = StringUtils.buffer(buildingUnit1.getCode(),
+                    for (BuildingUnit buildingUnit : records) {
+                        String label = StringUtils.buffer(buildingUnit.getCode(),
                                 Utils.getString(R.string.unit_unit));
-                        unitList.add(temp);
-                        unitMap.put(temp, buildingUnit1.getId());
+                        unitList.add(label);
+                        unitMap.put(label, buildingUnit.getId());
                         unitAdapter.notifyDataSetChanged();
                     }
                 }
@@ -466,12 +466,12 @@ public class InhabitantListPresenter implements BasePresenter {
                     roomList.clear();
                     roomMap.clear();
                     roomList.add(Utils.getString(R.string.unlimited));
-                    for (House house1 : records) {
+                    for (House house : records) {
                         // The same label string is used both as the list entry and as the roomMap
                         // key, so lookups by roomList.get(position) find the id.
-                        String temp = StringUtils.buffer(house1.getCode() + Utils.getString(R.string.unit_room));
-                        roomList.add(temp);
-                        roomMap.put(temp, house1.getId());
+                        String label = StringUtils.buffer(house.getCode() + Utils.getString(R.string.unit_room));
+                        roomList.add(label);
+                        roomMap.put(label, house.getId());
                         roomAdapter.notifyDataSetChanged();
                     }
                 }

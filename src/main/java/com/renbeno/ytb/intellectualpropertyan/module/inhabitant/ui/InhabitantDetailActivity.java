@@ -84,7 +84,7 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
     @Override
     public void initView() {
         profileCiv = $(R.id.profile_civ);
-        ImageButton dialingBtn = $(R.id.update_ib);
+        ImageButton updateIb = $(R.id.update_ib);
         ImageButton back_ib = $(R.id.back_ib);
         inhabitantTypeTv = $(R.id.inhabitant_type_tv);
         inhabitantNameTv = $(R.id.inhabitant_name_tv);
@@ -116,7 +116,7 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
         });
 
         // This button, bound to update_ib, opens the edit screen through toUpdate.
-        dialingBtn.setOnClickListener(new View.OnClickListener() {
+        updateIb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mInhabitantDetailPresenter.toUpdate();

@@ -213,9 +213,9 @@ public class InhabitantListActivity extends AppBaseActivity
             }
         });
 
-        String[] Arr=Utils.getStringArray(R.array.selector_arr);
+        String[] titles=Utils.getStringArray(R.array.selector_arr);
         // contentView becomes the body shown under the filter tabs.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(Arr), popupViews, contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(titles), popupViews, contentView);
 
     }
 

@@ -24,9 +24,9 @@ public interface IInhabitantListByHouseIdView extends BaseView<InhabitantListByH
 
     void setAdapter(CommonAdapter adapter);
 
-    void hideRefresh(boolean result);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean hasMore);
+    void hideLoadMore(boolean success);
 
     void toShowDetail(PropertyOwner propertyOwner);
 

@@ -23,9 +23,9 @@ public interface IInhabitantListView extends BaseView<InhabitantListPresenter> {
 
     void setAdapter(CommonAdapter adapter);
 
-    void hideRefresh(boolean hideRefresh);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean hideLoadMore);
+    void hideLoadMore(boolean success);
 
     void back();
 
@@ -37,9 +37,9 @@ public interface IInhabitantListView extends BaseView<InhabitantListPresenter> {
     void initSelector(SelectorAdapter buildingAdapter, SelectorAdapter unitAdapter, SelectorAdapter houseAdapter);
 
     /**
-     * Shows the prompt text for a selector, together with a resource id.
+     * Shows the prompt text on the selector tab at this index of the menu bar.
      */
-    void setSelectorDef(String prompt, int responseId);
+    void setSelectorDef(String prompt, int index);
 
     void setSelectorChoose(String prompt);
 

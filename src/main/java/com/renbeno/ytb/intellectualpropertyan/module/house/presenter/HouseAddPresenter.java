@@ -90,7 +90,7 @@ public class HouseAddPresenter implements BasePresenter {
                     mHouseAddView.setUnit("");
                     unitList.clear();
                 }
-                    mbuilding = (Building) object;
+                mbuilding = building;
                 // Units are refetched on every pick. The result replaces unitList only when it is
                 // non-empty.
                 getUnitByBuilding(building);

@@ -63,19 +63,19 @@ public class HouseItemDetailActivity extends AppBaseActivity
 
     @Override
     public void initView() {
-        backIb = (ImageButton) $(R.id.back_ib);
-        houseAddressTv = (TextView) $(R.id.house_address_tv);
-        proprietorIdTv = (TextView) $(R.id.proprietor_id_tv);
-        proprietorNameTv = (TextView) $(R.id.proprietor_name_tv);
-        delTv = (TextView) $(R.id.del_tv);
-        updateTv = (TextView) $(R.id.update_tv);
-        checkInTimesTv = (TextView) $(R.id.check_in_times_tv);
-        houseTypeTv = (TextView) $(R.id.house_type_tv);
-        houseAreaTv = (TextView) $(R.id.house_area_tv);
-        publicAreaTv = (TextView) $(R.id.public_area_tv);
-        percentTv = (TextView) $(R.id.percent_tv);
-        decorationTv = (TextView) $(R.id.decoration_tv);
-        inhabitTypeTv = (TextView) $(R.id.inhabit_type_tv);
+        backIb = $(R.id.back_ib);
+        houseAddressTv = $(R.id.house_address_tv);
+        proprietorIdTv = $(R.id.proprietor_id_tv);
+        proprietorNameTv = $(R.id.proprietor_name_tv);
+        delTv = $(R.id.del_tv);
+        updateTv = $(R.id.update_tv);
+        checkInTimesTv = $(R.id.check_in_times_tv);
+        houseTypeTv = $(R.id.house_type_tv);
+        houseAreaTv = $(R.id.house_area_tv);
+        publicAreaTv = $(R.id.public_area_tv);
+        percentTv = $(R.id.percent_tv);
+        decorationTv = $(R.id.decoration_tv);
+        inhabitTypeTv = $(R.id.inhabit_type_tv);
 
         backIb.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,9 +93,9 @@ public class HouseListActivity extends AppBaseActivity
 
     @Override
     public void initView() {
-        ImageButton backIb = (ImageButton) $(R.id.back_ib);
-        addIb = (ImageButton) $(R.id.add_ib);
-        keywordEt = (EditText) $(R.id.keyword_et);
+        ImageButton backIb = $(R.id.back_ib);
+        addIb = $(R.id.add_ib);
+        keywordEt = $(R.id.keyword_et);
 
         backIb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class HouseListActivity extends AppBaseActivity
     @Override
     public void initSelector(final SelectorAdapter buildingSelectorAdapter,
                              final SelectorAdapter unitSelectorAdapter) {
-        mDropDownMenu = (DropDownMenu) $(R.id.dropDownMenu);
+        mDropDownMenu = $(R.id.dropDownMenu);
         //init SelectorMenu
         List<View> popupViews = new ArrayList<>();
         ListView buildingLv = new ListView(_this);
@@ -210,9 +210,9 @@ public class HouseListActivity extends AppBaseActivity
         contentView.setGravity(Gravity.CENTER);
 
         // recyclerView && refreshLayout
-        noDataVs = (ViewStub) contentView.findViewById(R.id.no_data_vs);
-        mSmartRefreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smartRefreshLayout);
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        noDataVs = contentView.findViewById(R.id.no_data_vs);
+        mSmartRefreshLayout = contentView.findViewById(R.id.smartRefreshLayout);
+        mRecyclerView = contentView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(_this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -297,7 +297,7 @@ public class HouseListActivity extends AppBaseActivity
     public void showNoData(String msg) {
         try{
             View view = noDataVs.inflate();
-            promptVsTv = (TextView) view.findViewById(R.id.prompt_vs_tv);
+            promptVsTv = view.findViewById(R.id.prompt_vs_tv);
         }catch (Exception e){
             noDataVs.setVisibility(View.VISIBLE);
             e.printStackTrace();

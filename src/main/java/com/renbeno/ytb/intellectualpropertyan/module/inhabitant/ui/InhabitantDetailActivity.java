@@ -176,8 +176,8 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
         fragmentList.add(2, carsListByHouseIdFragment);
         fragmentList.add(3, inhabitantInfoFragment);
 
-        NoScrollViewPager pager = this.<NoScrollViewPager>$(R.id.container_pager);
-        TabLayout tabLayout = this.<TabLayout>$(R.id.toolbar_tab);
+        NoScrollViewPager pager = $(R.id.container_pager);
+        TabLayout tabLayout = $(R.id.toolbar_tab);
 
         InhabitantDetailAdapter adapter = new InhabitantDetailAdapter(getSupportFragmentManager(), fragmentList);
         //设置Viewpager不可滑动

@@ -394,7 +394,7 @@ public class InhabitantAddPresenter implements BasePresenter {
             super.handleMessage(msg);
             if (msg.obj != null) {
                 switch (msg.what) {
-                    case 0:
+                    case ChooseBuildingPopupWindow.BUILDING:
                         //设置选中的楼栋
                         Building building = (Building) msg.obj;
                         // The bare code is kept for submit, while the view shows it with the
@@ -406,7 +406,7 @@ public class InhabitantAddPresenter implements BasePresenter {
                         houseId = null;
                         mInhabitantAddView.setBuildingCode(StringUtils.buffer(buildingCode, Utils.getString(R.string.unit_building)));
                         break;
-                    case 1:
+                    case ChooseUnitPopupWindow.UNIT:
                         //设置选中的单元
                         BuildingUnit buildingUnit = (BuildingUnit) msg.obj;
                         unitCode = buildingUnit.getCode();
@@ -414,7 +414,7 @@ public class InhabitantAddPresenter implements BasePresenter {
                         houseId = null;
                         mInhabitantAddView.setUnitCode(StringUtils.buffer(unitCode, Utils.getString(R.string.unit_unit)));
                         break;
-                    case 2:
+                    case ChooseHousePopupWindow.HOUSE:
                         //设置选中的房间
                         House house = (House) msg.obj;
                         houseCode = house.getCode();

@@ -65,8 +65,8 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inhabitant_detail);
-        // Starts at 0, which equals RESULT_CANCELED, so leaving without an edit reports no change.
-        mResultCode = 0;
+        // Starts at RESULT_CANCELED, so leaving without an edit reports no change.
+        mResultCode = RESULT_CANCELED;
         // Read before start() so the owner is present when the views and pages are built.
         // initPager reads its house id and telephone without a null check, so this screen needs
         // the extra.
@@ -199,9 +199,9 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
         // Only a successful edit from request 1 counts. The edit screen sets RESULT_OK together
         // with the updated owner under "inhabitant".
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // -1 is RESULT_OK. It is set at once, so the caller knows the owner changed however
-            // this screen is left (toolbar back through toBack, or the system back key).
-            mResultCode = -1;
+            // It is set at once, so the caller knows the owner changed however this screen is left
+            // (toolbar back through toBack, or the system back key).
+            mResultCode = RESULT_OK;
             setResult(mResultCode);
             mPropertyOwner = (PropertyOwner) data.getSerializableExtra("inhabitant");
             mInhabitantDetailPresenter.initData();
@@ -241,7 +241,7 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
 
     @Override
     public void toBack() {
-        // Reports 0 or RESULT_OK to the screen that opened this one, before it closes.
+        // Reports RESULT_CANCELED or RESULT_OK to the screen that opened this one, then closes.
         setResult(mResultCode);
         ViewManager.getInstance().finishActivity();
     }

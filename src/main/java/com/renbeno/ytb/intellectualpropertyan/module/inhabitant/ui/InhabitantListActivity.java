@@ -96,10 +96,10 @@ public class InhabitantListActivity extends AppBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one toShowDetail uses. onActivityResult runs before onResume on
-        // return, so a result of 0 (RESULT_CANCELED) skips the next refresh and any other result
-        // allows it. onResume sets the flag back, so the skip holds for that return only.
+        // return, so a RESULT_CANCELED result skips the next refresh and any other result allows
+        // it. onResume sets the flag back, so the skip holds for that return only.
         if (1 == requestCode) {
-            isRefresh=resultCode == 0?false:true;
+            isRefresh=resultCode == RESULT_CANCELED?false:true;
         }
     }
 

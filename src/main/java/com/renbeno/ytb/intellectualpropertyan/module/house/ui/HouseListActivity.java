@@ -93,9 +93,9 @@ public class HouseListActivity extends AppBaseActivity
 
     @Override
     public void initView() {
-        ImageButton backIb = (ImageButton) $(R.id.back_ib);
-        addIb = (ImageButton) $(R.id.add_ib);
-        keywordEt = (EditText) $(R.id.keyword_et);
+        ImageButton backIb = $(R.id.back_ib);
+        addIb = $(R.id.add_ib);
+        keywordEt = $(R.id.keyword_et);
 
         backIb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,8 +150,8 @@ public class HouseListActivity extends AppBaseActivity
     }
 
     @Override
-    public void setSelectorDef(String def, int tabType) {
-        mDropDownMenu.setTabTextDef(def,tabType);
+    public void setSelectorDef(String def, int index) {
+        mDropDownMenu.setTabTextDef(def,index);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class HouseListActivity extends AppBaseActivity
     @Override
     public void initSelector(final SelectorAdapter buildingSelectorAdapter,
                              final SelectorAdapter unitSelectorAdapter) {
-        mDropDownMenu = (DropDownMenu) $(R.id.dropDownMenu);
+        mDropDownMenu = $(R.id.dropDownMenu);
         //init SelectorMenu
         List<View> popupViews = new ArrayList<>();
         ListView buildingLv = new ListView(_this);
@@ -210,9 +210,9 @@ public class HouseListActivity extends AppBaseActivity
         contentView.setGravity(Gravity.CENTER);
 
         // recyclerView && refreshLayout
-        noDataVs = (ViewStub) contentView.findViewById(R.id.no_data_vs);
-        mSmartRefreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smartRefreshLayout);
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        noDataVs = contentView.findViewById(R.id.no_data_vs);
+        mSmartRefreshLayout = contentView.findViewById(R.id.smartRefreshLayout);
+        mRecyclerView = contentView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(_this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -233,8 +233,8 @@ public class HouseListActivity extends AppBaseActivity
         });
 
         // The tab titles come from the selector_no_room_arr resource.
-        String[] citys =  Utils.getStringArray(R.array.selector_no_room_arr);
-        mDropDownMenu.setDropDownMenu(Arrays.asList(citys), popupViews, contentView);
+        String[] titles =  Utils.getStringArray(R.array.selector_no_room_arr);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(titles), popupViews, contentView);
     }
 
     @Override
@@ -275,17 +275,17 @@ public class HouseListActivity extends AppBaseActivity
     }
 
     /**
-     * s tells the refresh layout whether the refresh succeeded. hideLoadMore does the same for
-     * load-more.
+     * success tells the refresh layout whether the refresh succeeded. hideLoadMore does the same
+     * for load-more.
      */
     @Override
-    public void hideRefresh(boolean s) {
-        mSmartRefreshLayout.finishRefresh(s);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
-    public void hideLoadMore(boolean s) {
-        mSmartRefreshLayout.finishLoadMore(s);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     /**
@@ -297,7 +297,7 @@ public class HouseListActivity extends AppBaseActivity
     public void showNoData(String msg) {
         try{
             View view = noDataVs.inflate();
-            promptVsTv = (TextView) view.findViewById(R.id.prompt_vs_tv);
+            promptVsTv = view.findViewById(R.id.prompt_vs_tv);
         }catch (Exception e){
             noDataVs.setVisibility(View.VISIBLE);
             e.printStackTrace();

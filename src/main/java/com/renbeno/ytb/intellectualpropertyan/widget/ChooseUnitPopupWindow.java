@@ -180,7 +180,7 @@ public class ChooseUnitPopupWindow {
     public void show() {
         // The anchor only supplies the window. Placement comes from the gravity and the zero
         // offsets.
-        ViewGroup root = (ViewGroup) mContext.findViewById(android.R.id.content);
+        ViewGroup root = mContext.findViewById(android.R.id.content);
         View view = root.getChildAt(0);
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }

@@ -78,7 +78,7 @@ public class UpdateVersionPopupWindow implements View.OnClickListener {
     }
 
     public void show() {
-        ViewGroup root = (ViewGroup) mContext.findViewById(android.R.id.content);
+        ViewGroup root = mContext.findViewById(android.R.id.content);
         View view = root.getChildAt(0);
         mPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }

@@ -57,10 +57,10 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
     @Override
     public void initView() {
 
-        mContainer = (NoScrollViewPager) $(R.id.container_pager);
-        mTableLayout = (TabLayout) $(R.id.toolbar_tab);
+        mContainer = $(R.id.container_pager);
+        mTableLayout = $(R.id.toolbar_tab);
 
-        ImageButton backIb = (ImageButton) $(R.id.back_ib);
+        ImageButton backIb = $(R.id.back_ib);
 
 
 

@@ -49,9 +49,9 @@ public class ComplaintProcessActivity extends AppBaseActivity implements ICompla
     @Override
     public void initView() {
 
-        ImageButton back = (ImageButton) $(R.id.back_ib);
-        processResultEt = (EditText) $(R.id.process_result_et);
-        submitBtn = (Button) $(R.id.submit_btn);
+        ImageButton back = $(R.id.back_ib);
+        processResultEt = $(R.id.process_result_et);
+        submitBtn = $(R.id.submit_btn);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

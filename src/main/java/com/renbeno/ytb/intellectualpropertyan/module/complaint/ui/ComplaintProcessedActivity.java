@@ -57,20 +57,20 @@ public class ComplaintProcessedActivity extends AppBaseActivity implements IComp
 
     @Override
     public void initView() {
-        ImageButton back = (ImageButton) $(R.id.back_ib);
+        ImageButton back = $(R.id.back_ib);
 
-        complaintTypeTv = (TextView) $(R.id.complaint_type_tv);
-        complaintGoalTv = (TextView) $(R.id.complaint_goal_tv);
-        contentTv = (TextView) $(R.id.content_tv);
-        imageGw = (GridView) $(R.id.image_gw);
-        addressTv = (TextView) $(R.id.address_tv);
-        complaintTimeTv = (TextView) $(R.id.complaint_time_tv);
-        isCallBackTv = (TextView) $(R.id.is_call_back_tv);
-        complainantNameTv = (TextView) $(R.id.complainant_name_tv);
-        telTv = (TextView) $(R.id.tel_tv);
+        complaintTypeTv = $(R.id.complaint_type_tv);
+        complaintGoalTv = $(R.id.complaint_goal_tv);
+        contentTv = $(R.id.content_tv);
+        imageGw = $(R.id.image_gw);
+        addressTv = $(R.id.address_tv);
+        complaintTimeTv = $(R.id.complaint_time_tv);
+        isCallBackTv = $(R.id.is_call_back_tv);
+        complainantNameTv = $(R.id.complainant_name_tv);
+        telTv = $(R.id.tel_tv);
 
-        resultContentTv = (TextView) $(R.id.result_content_tv);
-        processedTimeTv = (TextView) $(R.id.processed_time_tv);
+        resultContentTv = $(R.id.result_content_tv);
+        processedTimeTv = $(R.id.processed_time_tv);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
 import com.renbeno.ytb.intellectualpropertyan.application.AppBaseActivity;
@@ -63,7 +62,7 @@ public class RepairsMainActivity extends AppBaseActivity implements IRepairsMain
     public void initView() {
         mContainer = $(R.id.container_pager);
         mTableLayout = $(R.id.toolbar_tab);
-        ((ImageButton) $(R.id.back_ib)).setOnClickListener(new View.OnClickListener() {
+        $(R.id.back_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mRepairMainPresenter.toBack();

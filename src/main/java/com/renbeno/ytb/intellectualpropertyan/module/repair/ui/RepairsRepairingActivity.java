@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,7 +153,7 @@ public class RepairsRepairingActivity extends AppBaseActivity implements IRepair
         employeeNameTv = $(R.id.employee_name_tv);
         employeeTelTv = $(R.id.employee_tel_tv);
 
-        ((ImageButton) $(R.id.back_ib)).setOnClickListener(new View.OnClickListener() {
+        $(R.id.back_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mRepairsWaitingForRepairPresenter.toBack();

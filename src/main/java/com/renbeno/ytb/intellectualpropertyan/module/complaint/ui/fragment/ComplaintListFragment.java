@@ -168,7 +168,7 @@ public class ComplaintListFragment extends BaseFragment implements IComplaintLis
         try {
             // A ViewStub can be inflated only once. A second call throws because the stub is no
             // longer in its parent.
-            promptVsTv = (TextView) noDataVs.inflate().findViewById(R.id.prompt_vs_tv);
+            promptVsTv = noDataVs.inflate().findViewById(R.id.prompt_vs_tv);
         } catch (Exception e) {
             // 已经 inflate 过，直接显示
             noDataVs.setVisibility(View.VISIBLE);

@@ -85,14 +85,14 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) mContainerView.findViewById(R.id.recycler_view);
-        noDataVs = (ViewStub) mContainerView.findViewById(R.id.no_data_vs);
+        mRecyclerView = mContainerView.findViewById(R.id.recycler_view);
+        noDataVs = mContainerView.findViewById(R.id.no_data_vs);
         LinearLayoutManager manager = new LinearLayoutManager(getHoldingActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mSmartRefreshLayout = (SmartRefreshLayout) mContainerView.findViewById(R.id.smartRefreshLayout);
+        mSmartRefreshLayout = mContainerView.findViewById(R.id.smartRefreshLayout);
         //刷新
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -153,7 +153,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
         // A ViewStub inflates only once, and a second inflate() throws. The catch then shows the
         // already inflated layout again by setting visibility on the stub.
         try {
-            promptVsTv = (TextView) noDataVs.inflate().findViewById(R.id.prompt_vs_tv);
+            promptVsTv = noDataVs.inflate().findViewById(R.id.prompt_vs_tv);
         } catch (Exception e) {
             noDataVs.setVisibility(View.VISIBLE);
             e.printStackTrace();

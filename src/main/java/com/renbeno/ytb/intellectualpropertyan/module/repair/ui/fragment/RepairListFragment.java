@@ -47,10 +47,10 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     private ViewStub noDataVs;
     private TextView promptVsTv;
     private SmartRefreshLayout mSmartRefreshLayout;
-    private RepairListPresenter mRepairWatingPresenter;
+    private RepairListPresenter mRepairListPresenter;
 
     public RepairListFragment() {
-        // The presenter is not kept here. mRepairWatingPresenter is assigned only in setPresenter,
+        // The presenter is not kept here. mRepairListPresenter is assigned only in setPresenter,
         // and that must happen before onCreateView calls start() on it.
         new RepairListPresenter(this);
     }
@@ -71,7 +71,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContainerView = inflater.inflate(R.layout.layout_list, container, false);
-        mRepairWatingPresenter.start();
+        mRepairListPresenter.start();
         return mContainerView;
     }
 
@@ -79,7 +79,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so the list shows changes made on the detail screens it opens.
-        mRepairWatingPresenter.refresh();
+        mRepairListPresenter.refresh();
     }
 
 
@@ -97,14 +97,14 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRepairWatingPresenter.refresh();
+                mRepairListPresenter.refresh();
             }
         });
         //加载更多
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mRepairWatingPresenter.loadMore();
+                mRepairListPresenter.loadMore();
             }
         });
     }
@@ -194,7 +194,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
     @Override
     public void setPresenter(RepairListPresenter presenter) {
-        this.mRepairWatingPresenter = presenter;
+        this.mRepairListPresenter = presenter;
     }
 
     @Override

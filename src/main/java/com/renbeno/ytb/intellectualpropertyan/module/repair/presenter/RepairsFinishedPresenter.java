@@ -26,7 +26,7 @@ import java.util.List;
 public class RepairsFinishedPresenter implements BasePresenter {
 
     private List<String> dataList = new ArrayList<>();
-    private List<String> RecordDataList = new ArrayList<>();
+    private List<String> recordDataList = new ArrayList<>();
     private IRepairsFinishedView mRepairsFinishedView;
     private ImageGridAdapter mImageGridAdapter;
 
@@ -42,9 +42,9 @@ public class RepairsFinishedPresenter implements BasePresenter {
         // The adapters hold these exact list instances. initData fills dataList in place and then
         // notifies the adapter.
         mImageGridAdapter = new ImageGridAdapter(mRepairsFinishedView.getMe(), dataList);
-        ImageGridAdapter mImageGridAdapter2 = new ImageGridAdapter(mRepairsFinishedView.getMe(), RecordDataList);
+        ImageGridAdapter recordImageGridAdapter = new ImageGridAdapter(mRepairsFinishedView.getMe(), recordDataList);
         mRepairsFinishedView.setGridAdapter(mImageGridAdapter);
-        mRepairsFinishedView.setRecordGridAdapter(mImageGridAdapter2);
+        mRepairsFinishedView.setRecordGridAdapter(recordImageGridAdapter);
         //如果登录用户为员工则显示员工信息界面
         String roleId = MyApplication.ROLE_ID;
         // Only this exact role id gets the employee section.

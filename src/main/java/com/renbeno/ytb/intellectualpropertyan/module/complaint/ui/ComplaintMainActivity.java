@@ -31,7 +31,7 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
 
     private NoScrollViewPager mContainer;
 
-    private TabLayout mTableLayout;
+    private TabLayout mTabLayout;
 
 
     public ComplaintMainActivity() {
@@ -58,7 +58,7 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
     public void initView() {
 
         mContainer = $(R.id.container_pager);
-        mTableLayout = $(R.id.toolbar_tab);
+        mTabLayout = $(R.id.toolbar_tab);
 
         ImageButton backIb = $(R.id.back_ib);
 
@@ -112,11 +112,11 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
         mContainer.setAdapter(adapter);
 
         for (String anArr : arr) {
-            mTableLayout.addTab(mTableLayout.newTab().setText(anArr));
+            mTabLayout.addTab(mTabLayout.newTab().setText(anArr));
         }
         // Must come after setAdapter, because the TabLayout reads the pager's adapter when the two
         // are linked.
-        mTableLayout.setupWithViewPager(mContainer);
+        mTabLayout.setupWithViewPager(mContainer);
     }
 
 

@@ -38,7 +38,7 @@ public class RepairsMainActivity extends AppBaseActivity implements IRepairsMain
     /**
      * tab容器
      */
-    private TabLayout mTableLayout;
+    private TabLayout mTabLayout;
 
     /**
      * Building the presenter here fills mRepairMainPresenter before onCreate runs. At this point
@@ -61,7 +61,7 @@ public class RepairsMainActivity extends AppBaseActivity implements IRepairsMain
     @Override
     public void initView() {
         mContainer = $(R.id.container_pager);
-        mTableLayout = $(R.id.toolbar_tab);
+        mTabLayout = $(R.id.toolbar_tab);
         $(R.id.back_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,9 +100,9 @@ public class RepairsMainActivity extends AppBaseActivity implements IRepairsMain
         // adapter the pager holds at that moment.
         mContainer.setAdapter(repairMainAdapter);
         for (String arrayStr : arrays) {
-            mTableLayout.addTab(mTableLayout.newTab().setText(arrayStr));
+            mTabLayout.addTab(mTabLayout.newTab().setText(arrayStr));
         }
-        mTableLayout.setupWithViewPager(mContainer);
+        mTabLayout.setupWithViewPager(mContainer);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
 
 
         ComplaintListFragment allFragment = new ComplaintListFragment();
-        ComplaintListFragment unFragment = new ComplaintListFragment();
-        ComplaintListFragment yesFragment = new ComplaintListFragment();
+        ComplaintListFragment unprocessedFragment = new ComplaintListFragment();
+        ComplaintListFragment processedFragment = new ComplaintListFragment();
 
 
         // Status is stored as a String under the key "status", so the fragment must read it with
@@ -90,9 +90,9 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
         Bundle bundle0 = new Bundle();
         Bundle bundle1 = new Bundle();
         bundle0.putString("status","0");
-        unFragment.setArguments(bundle0);
+        unprocessedFragment.setArguments(bundle0);
         bundle1.putString("status","1");
-        yesFragment.setArguments(bundle1);
+        processedFragment.setArguments(bundle1);
 
 
 
@@ -103,8 +103,8 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
         // Page index equals tab index. This order (all, status "0", status "1") must follow the
         // order of the titles in complaint_arr.
         list.add(0,allFragment);
-        list.add(1,unFragment);
-        list.add(2,yesFragment);
+        list.add(1,unprocessedFragment);
+        list.add(2,processedFragment);
 
         ComplaintMainAdapter adapter = new ComplaintMainAdapter(getSupportFragmentManager(), list);
 

@@ -147,7 +147,7 @@ public class RepairsWaitingForRepairActivity extends AppBaseActivity implements 
         maintenanceTimeTv = $(R.id.maintenance_time_tv);
         employeeNameTv = $(R.id.employee_name_tv);
         employeeTelTv = $(R.id.employee_tel_tv);
-        ImageButton imageButton = $(R.id.back_ib);
+        ImageButton backIb = $(R.id.back_ib);
         Button dialingBtn = $(R.id.dialing_btn);
         Button toDoBtn = $(R.id.to_do_btn);
         iconWaitingForSendIv = $(R.id.icon_waiting_for_send_iv);
@@ -160,7 +160,7 @@ public class RepairsWaitingForRepairActivity extends AppBaseActivity implements 
         // adapter is filled.
         imageGw.setFocusable(false);
 
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        backIb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mRepairsWaitingForRepairPresenter.toBack();

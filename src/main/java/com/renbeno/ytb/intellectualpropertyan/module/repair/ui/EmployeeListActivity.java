@@ -152,7 +152,7 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
     }
 
     @Override
-    public void showNoData(String v) {
+    public void showNoData(String msg) {
         try {
             // Only the first call inflates and stores promptVsTv. Later calls reuse that reference
             // through the catch path.
@@ -163,10 +163,10 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
             noDataVs.setVisibility(View.VISIBLE);
             e.printStackTrace();
         } finally {
-            // The prompt text changes only when StringUtils.isNotSpace accepts v. Otherwise the
+            // The prompt text changes only when StringUtils.isNotSpace accepts msg. Otherwise the
             // text from the last call, or the layout default, stays.
-            if (StringUtils.isNotSpace(v)) {
-                promptVsTv.setText(v);
+            if (StringUtils.isNotSpace(msg)) {
+                promptVsTv.setText(msg);
             }
             mRecyclerView.setVisibility(View.GONE);
         }

@@ -145,14 +145,14 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
 
 
     @Override
-    public void hideRefresh(boolean type) {
-        // Closes the refresh header after a 1000 ms delay, with type passed as the success flag.
-        smartRefreshLayout.finishRefresh(1000, type);
+    public void hideRefresh(boolean isSuccess) {
+        // Closes the refresh header after a 1000 ms delay, marked as succeeded or failed.
+        smartRefreshLayout.finishRefresh(1000, isSuccess);
     }
 
     @Override
-    public void hideLoadMore(boolean type) {
-        smartRefreshLayout.finishLoadMore(type);
+    public void hideLoadMore(boolean isSuccess) {
+        smartRefreshLayout.finishLoadMore(isSuccess);
     }
 
 

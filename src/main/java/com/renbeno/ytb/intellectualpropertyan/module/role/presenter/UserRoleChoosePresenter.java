@@ -91,8 +91,8 @@ public class UserRoleChoosePresenter implements BasePresenter {
 
                 String communityName = userRole.getOrganizationName();
 
-                SharedPreferences tokenSp = Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-                SharedPreferences.Editor edit = tokenSp.edit();
+                SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+                SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("communityId", communityId);
                 edit.putString("communityName", communityName);
                 edit.putString("roleId", roleId);

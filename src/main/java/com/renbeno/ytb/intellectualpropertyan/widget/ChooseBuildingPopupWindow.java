@@ -200,12 +200,12 @@ public class ChooseBuildingPopupWindow {
         buildingBiz.findAll(buildingBean, new InfoCallback<Page<Building>>() {
             @Override
             public void onSuccess(Page<Building> buildingPage) {
-                List<Building> tempList = buildingPage.getRecords();
+                List<Building> records = buildingPage.getRecords();
                 // The first page's records replace the rows. An empty result empties the list and
                 // shows a warning.
-                if (tempList.size() > 0) {
+                if (records.size() > 0) {
                     dataList.clear();
-                    dataList.addAll(tempList);
+                    dataList.addAll(records);
                     mChooseBuildingAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
@@ -240,10 +240,10 @@ public class ChooseBuildingPopupWindow {
         buildingBiz.findAll(buildingBean, new InfoCallback<Page<Building>>() {
             @Override
             public void onSuccess(Page<Building> buildingPage) {
-                List<Building> tempList = buildingPage.getRecords();
-                if (tempList.size() > 0) {
+                List<Building> records = buildingPage.getRecords();
+                if (records.size() > 0) {
                     // Appends to the rows from earlier pages.
-                    dataList.addAll(tempList);
+                    dataList.addAll(records);
                     mChooseBuildingAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishLoadMore(true);
                 } else {

@@ -204,12 +204,12 @@ public class ChooseHousePopupWindow {
         mhouseBiz.findAll(houseBean, new InfoCallback<Page<House>>() {
             @Override
             public void onSuccess(Page<House> housePage) {
-                List<House> tempList = housePage.getRecords();
+                List<House> records = housePage.getRecords();
                 // The first page's records replace the rows. An empty result empties the list and
                 // shows a warning.
-                if (tempList.size() > 0) {
+                if (records.size() > 0) {
                     dataList.clear();
-                    dataList.addAll(tempList);
+                    dataList.addAll(records);
                     mChooseHouseAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
@@ -247,10 +247,10 @@ public class ChooseHousePopupWindow {
         mhouseBiz.findAll(houseBean, new InfoCallback<Page<House>>() {
             @Override
             public void onSuccess(Page<House> housePage) {
-                List<House> tempList = housePage.getRecords();
-                if (tempList.size() > 0) {
+                List<House> records = housePage.getRecords();
+                if (records.size() > 0) {
                     // Appends to the rows from earlier pages.
-                    dataList.addAll(tempList);
+                    dataList.addAll(records);
                     mChooseHouseAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishLoadMore(true);
                 } else {

@@ -201,8 +201,8 @@ public class ChooseUnitPopupWindow {
 
         mBuildingUnitBiz.findAll(query, new InfoCallback<Page<BuildingUnit>>() {
             @Override
-            public void onSuccess(Page<BuildingUnit> obj) {
-                List<BuildingUnit> list = obj.getRecords();
+            public void onSuccess(Page<BuildingUnit> unitPage) {
+                List<BuildingUnit> list = unitPage.getRecords();
                 if (list.size() > 0) {
                     dataList.clear();
                     dataList.addAll(list);
@@ -240,8 +240,8 @@ public class ChooseUnitPopupWindow {
 
         mBuildingUnitBiz.findAll(query, new InfoCallback<Page<BuildingUnit>>() {
             @Override
-            public void onSuccess(Page<BuildingUnit> obj) {
-                List<BuildingUnit> list = obj.getRecords();
+            public void onSuccess(Page<BuildingUnit> unitPage) {
+                List<BuildingUnit> list = unitPage.getRecords();
                 // An empty page leaves the list untouched and tells the layout there is no more
                 // data.
                 if (list.size() > 0) {

@@ -1,5 +1,6 @@
 package com.renbeno.ytb.intellectualpropertyan.module.role.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
@@ -35,7 +36,7 @@ public class RoleAddPresenter implements BasePresenter {
     public void start() {
         mRoleAddView.initView();
         //  显示已保存的手机号
-        SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         mRoleAddView.setTel(sharedPreferences.getString("phoneNumber", ""));
     }
 

@@ -111,10 +111,9 @@ public class RoleAddPresenter implements BasePresenter {
         mRoleBiz.add(role, new InfoCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
-                int code = response.httpCode;
                 // Even a successful callback needs httpCode 200. Any other code shows the server
                 // message and keeps the form open. Loading is hidden on every path.
-                if (code == 200) {
+                if (response.httpCode == 200) {
                     mRoleAddView.showSuccess(Utils.getString(R.string.success_add_role));
                     mRoleAddView.toBack();
                 } else {

@@ -13,7 +13,7 @@ import com.renbeno.ytb.lib_common.base.BaseView;
  */
 public interface IComplaintProcessView extends BaseView<ComplaintProcessPresenter> {
     /**
-     * The presenter reads this value. Callers and implementers must keep this exact spelling.
+     * The processing result as typed; the presenter checks it before sending.
      */
     String getReslut();
 

@@ -64,7 +64,6 @@ public class RepairsDismissActivity extends AppBaseActivity implements IRepairsD
         dismissBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The method name dissmiss is used exactly as the presenter declares it.
                 mRepairDismissPresenter.dissmiss();
             }
         });

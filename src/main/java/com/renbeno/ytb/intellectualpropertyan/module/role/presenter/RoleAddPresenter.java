@@ -1,5 +1,6 @@
 package com.renbeno.ytb.intellectualpropertyan.module.role.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renbeno.ytb.intellectualpropertyan.R;
@@ -35,7 +36,7 @@ public class RoleAddPresenter implements BasePresenter {
     public void start() {
         mRoleAddView.initView();
         //  显示已保存的手机号
-        SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("userInfo", 0);
+        SharedPreferences sharedPreferences = Utils.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         mRoleAddView.setTel(sharedPreferences.getString("phoneNumber", ""));
     }
 
@@ -110,10 +111,9 @@ public class RoleAddPresenter implements BasePresenter {
         mRoleBiz.add(role, new InfoCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
-                int code = response.httpCode;
                 // Even a successful callback needs httpCode 200. Any other code shows the server
                 // message and keeps the form open. Loading is hidden on every path.
-                if (code == 200) {
+                if (response.httpCode == 200) {
                     mRoleAddView.showSuccess(Utils.getString(R.string.success_add_role));
                     mRoleAddView.toBack();
                 } else {

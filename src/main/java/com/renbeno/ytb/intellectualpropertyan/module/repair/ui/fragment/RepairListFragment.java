@@ -47,10 +47,10 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     private ViewStub noDataVs;
     private TextView promptVsTv;
     private SmartRefreshLayout mSmartRefreshLayout;
-    private RepairListPresenter mRepairWatingPresenter;
+    private RepairListPresenter mRepairListPresenter;
 
     public RepairListFragment() {
-        // The presenter is not kept here. mRepairWatingPresenter is assigned only in setPresenter,
+        // The presenter is not kept here. mRepairListPresenter is assigned only in setPresenter,
         // and that must happen before onCreateView calls start() on it.
         new RepairListPresenter(this);
     }
@@ -71,7 +71,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContainerView = inflater.inflate(R.layout.layout_list, container, false);
-        mRepairWatingPresenter.start();
+        mRepairListPresenter.start();
         return mContainerView;
     }
 
@@ -79,32 +79,32 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so the list shows changes made on the detail screens it opens.
-        mRepairWatingPresenter.refresh();
+        mRepairListPresenter.refresh();
     }
 
 
     @Override
     public void initView() {
-        mRecyclerView = (RecyclerView) mContainerView.findViewById(R.id.recycler_view);
-        noDataVs = (ViewStub) mContainerView.findViewById(R.id.no_data_vs);
+        mRecyclerView = mContainerView.findViewById(R.id.recycler_view);
+        noDataVs = mContainerView.findViewById(R.id.no_data_vs);
         LinearLayoutManager manager = new LinearLayoutManager(getHoldingActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mSmartRefreshLayout = (SmartRefreshLayout) mContainerView.findViewById(R.id.smartRefreshLayout);
+        mSmartRefreshLayout = mContainerView.findViewById(R.id.smartRefreshLayout);
         //刷新
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRepairWatingPresenter.refresh();
+                mRepairListPresenter.refresh();
             }
         });
         //加载更多
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mRepairWatingPresenter.loadMore();
+                mRepairListPresenter.loadMore();
             }
         });
     }
@@ -153,7 +153,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
         // A ViewStub inflates only once, and a second inflate() throws. The catch then shows the
         // already inflated layout again by setting visibility on the stub.
         try {
-            promptVsTv = (TextView) noDataVs.inflate().findViewById(R.id.prompt_vs_tv);
+            promptVsTv = noDataVs.inflate().findViewById(R.id.prompt_vs_tv);
         } catch (Exception e) {
             noDataVs.setVisibility(View.VISIBLE);
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
     @Override
     public void setPresenter(RepairListPresenter presenter) {
-        this.mRepairWatingPresenter = presenter;
+        this.mRepairListPresenter = presenter;
     }
 
     @Override
